@@ -1,0 +1,12 @@
+package app.assist;
+
+/**
+ * describe gives the text shown to the user. needsConfirmation decides whether to ask before
+ * running.
+ */
+public interface Intent2 {
+
+    boolean needsConfirmation();
+
+    String describe();
+}

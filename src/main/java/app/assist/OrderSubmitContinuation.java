@@ -1,0 +1,28 @@
+package app.assist;
+
+import com.obvario.wms.pda.data.model.OutboundOrder;
+
+public final class OrderSubmitContinuation extends y1.c_2 {
+    public String firstValue;
+    public String secondValue;
+    public String thirdValue;
+    public OutboundOrder order;
+    public Object result;
+    public int label;
+    public final OutboundOrderRepository repository;
+
+    public OrderSubmitContinuation(OutboundOrderRepository repository, w1.d_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final Object n(Object result) {
+        this.result = result;
+        // marks the call as resumed for the state machine
+        label |= 0x80000000;
+        // Every argument except this object is null, so on re-entry the inputs cannot come from
+        // the arguments.
+        return OutboundOrderRepository.isFunctionRef(repository, null, null, null, this);
+    }
+}

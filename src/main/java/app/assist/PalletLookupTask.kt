@@ -1,0 +1,9 @@
+package app.assist
+
+class PalletLookupTask(private val repository: WarehouseCommandHandler) {
+    /**
+     * Passes code to unshelve unchanged; no validation happens here, so blank codes reach the
+     * handler.
+     */
+    suspend fun execute(code: String) = repository.unshelve(code)
+}

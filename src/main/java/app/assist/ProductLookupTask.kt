@@ -1,0 +1,8 @@
+package app.assist
+
+class ProductLookupTask(private val repository: WarehouseCommandHandler) {
+    /**
+     * Passes code to pack unchanged; no validation happens here, so blank codes reach the handler.
+     */
+    suspend fun execute(code: String) = repository.pack(code)
+}

@@ -1,0 +1,50 @@
+package app.assist;
+
+/**
+ * The fallback for input that could not be understood. It keeps the raw text, which must be
+ * non-null.
+ */
+public final class UnknownIntent implements Intent2 {
+    public final String raw;
+    public final String hint;
+
+    public UnknownIntent(String raw, String hint) {
+        G1.i.e("raw", raw);
+        this.raw = raw;
+        this.hint = hint;
+    }
+
+    @Override
+    public final boolean needsConfirmation() {
+        return false;
+    }
+
+    @Override
+    public final String describe() {
+        String hintText = this.hint;
+        // Without a hint, a fixed default message is shown.
+        return hintText == null ? "没听懂这句话" : hintText;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof UnknownIntent)) {
+            return false;
+        }
+        UnknownIntent unknownIntent = (UnknownIntent) other;
+        return G1.i.a(this.raw, unknownIntent.raw) && G1.i.a(this.hint, unknownIntent.hint);
+    }
+
+    public final int hashCode() {
+        int h1 = this.raw.hashCode() * 31;
+        String hintText = this.hint;
+        return h1 + (hintText == null ? 0 : hintText.hashCode());
+    }
+
+    public final String toString() {
+        return "Unknown(raw=" + this.raw + ", hint=" + this.hint + ")";
+    }
+
+}

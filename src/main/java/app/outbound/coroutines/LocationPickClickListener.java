@@ -1,0 +1,68 @@
+package app.outbound.coroutines;
+
+import android.view.View;
+
+import com.obvario.wms.pda.data.model.OutboundOrderItem;
+import com.obvario.wms.pda.ui.outbound.PickActivity;
+
+import app.ai.ActivityCallback;
+import app.allocation.Allocation;
+import app.binding.PickCallback;
+import app.location.SpecStockCounter;
+
+/**
+ * Starts location allocation for one order item. The result reaches a PickConfirmCallback built
+ * from this dialog's state.
+ */
+public final class LocationPickClickListener implements View.OnClickListener {
+
+    public final PickActivity activity;
+
+    public final OutboundOrderItem item;
+
+    public final G1.o_2 locationId;
+
+    public final PickCallback dialogBinding;
+
+    public final boolean autoSubmit;
+
+    public final F1.l_2 dialogScan;
+
+    public final SpecStockCounter stock;
+
+    public final G1.o_2 stockText;
+
+    public LocationPickClickListener(PickActivity pickActivity, SpecStockCounter specStock, G1.o_2 state, OutboundOrderItem orderItem, G1.o_2 stockText, PickCallback pickCallback, boolean aiSuggest, PickConfirmCallback dialogScan) {
+        this.activity = pickActivity;
+        this.stock = specStock;
+        this.locationId = state;
+        this.item = orderItem;
+        this.stockText = stockText;
+        this.dialogBinding = pickCallback;
+        this.autoSubmit = aiSuggest;
+        this.dialogScan = dialogScan;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PickActivity pickActivity = this.activity;
+        SpecStockCounter specStockCounter = this.stock;
+        G1.o_2 textHolder = this.locationId;
+        OutboundOrderItem outboundOrderItem = this.item;
+        G1.o_2 textHolder2 = this.stockText;
+        PickCallback pickCallback = this.dialogBinding;
+        boolean z = this.autoSubmit;
+        F1.l_2 dialogScan = this.dialogScan;
+
+        PickConfirmCallback cb = new PickConfirmCallback(textHolder, pickActivity, outboundOrderItem, textHolder2, pickCallback, z, specStockCounter);
+        final Allocation allocation = new Allocation(pickActivity, specStockCounter, cb);
+        // Stored on the activity before the allocation runs, so the activity can reach the running
+        // allocation.
+        pickActivity.pendingAction = new AllocationAction(allocation, 0);
+
+        // dialogScan is declared as F1.l_2 but cast to PickConfirmCallback. Any other
+        // implementation fails here with ClassCastException.
+        ActivityCallback actionCallback = new ActivityCallback(pickActivity, 3, (PickConfirmCallback) dialogScan);
+        allocation.run(t1.q_2.a, actionCallback);
+    }
+}

@@ -1,0 +1,39 @@
+package app.outbound.coroutines;
+
+import com.obvario.wms.pda.data.model.OutboundOrder;
+import com.obvario.wms.pda.ui.outbound.OutboundActionActivity;
+
+import java.util.Map;
+
+/**
+ * Suspension frame for OutboundActionActivity.processOrder. It keeps the activity, order and map
+ * alive between suspension points.
+ */
+public final class OutboundOrderMapContinuation extends y1.c_2 {
+
+    public OutboundActionActivity savedActivity;
+
+    public OutboundOrder order;
+
+    public Map map;
+
+    public final OutboundActionActivity activity;
+
+    public int label;
+
+    public Object result;
+
+    public OutboundOrderMapContinuation(OutboundActionActivity outboundActionActivity, w1.d_2 continuation) {
+        super(continuation);
+        this.activity = outboundActionActivity;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumed call. processOrder receives null and restores its state
+        // from these fields.
+        this.label |= Integer.MIN_VALUE;
+        return OutboundActionActivity.processOrder(this.activity, (OutboundOrder)null, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.outbound.coroutines;
+
+import com.obvario.wms.pda.ui.outbound.ShipActivity;
+
+/**
+ * Suspension frame for ShipActivity.loadOrder. The label and result fields record where to resume.
+ */
+public final class ShipActivityContinuation extends y1.c_2 {
+
+    public final ShipActivity activity;
+
+    public String text;
+
+    public int label;
+
+    public Object result;
+
+    public ShipActivityContinuation(ShipActivity shipActivity, w1.d_2 continuation) {
+        super(continuation);
+        this.activity = shipActivity;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        this.result = obj;
+        // The sign bit marks the frame as resumed before loadOrder is re-entered with it.
+        this.label |= Integer.MIN_VALUE;
+        return ShipActivity.loadOrder(this.activity, (String)null, this);
+    }
+}

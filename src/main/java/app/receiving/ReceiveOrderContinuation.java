@@ -1,0 +1,36 @@
+package app.receiving;
+
+import com.obvario.wms.pda.data.model.ReceivingOrder;
+import com.obvario.wms.pda.ui.receiving.ReceiveActivity;
+
+import java.util.List;
+
+import w1.d_2;
+import y1.c_2;
+
+/**
+ * Continuation state for ReceiveActivity.bindOrder. savedActivity, order and items carry the
+ * values that bindOrder needs after it resumes.
+ */
+public final class ReceiveOrderContinuation extends c_2 {
+    public ReceiveActivity savedActivity;
+    public ReceivingOrder order;
+    public List items;
+    public Object result;
+    public int label;
+
+    public final ReceiveActivity activity;
+
+    public ReceiveOrderContinuation(ReceiveActivity receiveActivity, d_2 continuation) {
+        super(continuation);
+        this.activity = receiveActivity;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        this.result = obj;
+        // Flag the call as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return ReceiveActivity.bindOrder(this.activity, null, this);
+    }
+}

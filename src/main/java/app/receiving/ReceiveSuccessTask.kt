@@ -1,0 +1,23 @@
+package app.receiving
+
+import app.assist.ReceivingOrderTask
+import app.request.ApiRequest
+import app.util.showMessage
+import com.obvario.wms.pda.data.model.ReceivingOrder
+import com.obvario.wms.pda.ui.receiving.ReceiveActivity
+
+/** 请求完成后用返回的单据刷新界面，并提示收货成功。 */
+class ReceiveSuccessTask(
+    private val activity: ReceiveActivity,
+    private val order: ReceivingOrder,
+) {
+    suspend fun invoke() {
+        val fresh = ApiRequest.requestWithAuth(
+            ReceivingOrderTask(order, null, 1))
+        // Store the returned order before binding, so later actions use the refreshed order rather
+        // than the one passed in.
+        activity.receivingOrder = fresh
+        activity.bindOrder(fresh)
+        showMessage(activity, "收货成功，请前往「上架」分配储位", false)
+    }
+}

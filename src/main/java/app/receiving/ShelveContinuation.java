@@ -1,0 +1,30 @@
+package app.receiving;
+
+import com.obvario.wms.pda.ui.receiving.ShelveActivity;
+
+import w1.d_2;
+import y1.c_2;
+
+/**
+ * Continuation state for ShelveActivity.fetchFirstOrder. code and result survive the suspension
+ * here.
+ */
+public final class ShelveContinuation extends c_2 {
+    public String code;
+    public Object result;
+    public int label;
+    public final ShelveActivity activity;
+
+    public ShelveContinuation(ShelveActivity shelveActivity, d_2 continuation) {
+        super(continuation);
+        this.activity = shelveActivity;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        this.result = obj;
+        // Flag the call as resumed before re-entering the suspend function
+        this.label |= Integer.MIN_VALUE;
+        return ShelveActivity.fetchFirstOrder(this.activity, null, this);
+    }
+}

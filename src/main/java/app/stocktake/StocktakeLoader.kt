@@ -1,0 +1,25 @@
+package app.stocktake
+
+import app.common.CoroutineUtils
+import app.outbound.coroutines.RequestDispatchCoroutine
+import app.request.ApiRequest
+import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
+import kotlinx.coroutines.CoroutineScope
+
+internal class StocktakeLoader(
+    private val activity: StocktakeDetailActivity,
+    private val orderNo: String
+) {
+    suspend operator fun CoroutineScope.invoke() {
+        // This result is overwritten by the reload below, which also refreshes the items before
+        // the completion message shows.
+        activity.order = ApiRequest.requestWithAuth(
+            RequestDispatchCoroutine(activity, orderNo, 2)
+        )
+        val detail = ApiRequest.requestWithAuth(DetailLoader(activity, 2))
+        activity.order = detail.order
+        activity.items = detail.safeItems
+        activity.renderOrder()
+        CoroutineUtils.showMessage(activity,"过账完成，盘点单已关闭", false)
+    }
+}

@@ -1,0 +1,94 @@
+package app.transfer;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.ai.ActionLambda;
+import app.ai.DialogClickListener;
+import app.common.CoroutineUtils;
+import app.inventory.BaseActivity;
+import app.location.LocationCache;
+import app.receiving.ActionClickListener;
+import com.obvario.wms.pda.data.model.InventoryTransferItem;
+import com.obvario.wms.pda.data.model.InventoryTransferOrder;
+import com.obvario.wms.pda.ui.transfer.InventoryTransferDetailActivity;
+
+/**
+ * mode 0 edits an item's quantity. Any other mode asks before removing the item.
+ */
+public final class TransferItemClickListener implements View.OnClickListener {
+    public final int mode;
+    public final InventoryTransferDetailActivity activity;
+    public final InventoryTransferItem item;
+    public TransferItemClickListener(InventoryTransferDetailActivity activity, InventoryTransferItem item, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                int index = InventoryTransferDetailActivity.defaultIndex;
+                InventoryTransferDetailActivity activity = this.activity;
+                InventoryTransferItem item = this.item;
+                InventoryTransferOrder order = activity.order;
+                if (order != null) {
+                    // Executed orders are final, so their items cannot be edited.
+                    if (!order.isDraft()) {
+                        CoroutineUtils.showMessage(activity, "已执行的移库单不能再改", true);
+                        return;
+                    }
+                    FrameLayout layout = new FrameLayout(activity);
+                    // View.setPadding takes pixels, not dp.
+                    layout.setPadding(52, 24, 52, 0);
+                    TextView input = new EditText(activity);
+                    // Input type 2 is InputType.TYPE_CLASS_NUMBER, which accepts digits only.
+                    input.setInputType(2);
+                    // The field is prefilled with the current quantity, so saving unchanged keeps
+                    // the same value.
+                    input.setText(String.valueOf(item.getQuantity()));
+                    input.setHint("新数量");
+                    input.setTextSize(16.0f);
+                    layout.addView(input);
+                    A0.b_2 builder = new A0.b_2(activity);
+                    LocationCache cache = LocationCache.INSTANCE;
+                    String code = LocationCache.locationCodeById(item.getFromLocationId());
+                    // Only the source location code is shown. The target is shown as "?".
+                    String message = "修改移库数量\n" + code + " → ?";
+                    g.b_2 params = (g.b_2) builder.b;
+                    params.d = message;
+                    params.p = layout;
+                    // Save is registered with a null listener. Its click handling is attached
+                    // below, once the dialog is shown.
+                    builder.e("保存", null);
+                    builder.d("取消");
+                    // The third button, 改目标储位, passes the same item to DialogClickListener with
+                    // mode 2.
+                    DialogClickListener neutralListener = new DialogClickListener(activity, 2, item);
+                    params.k = "改目标储位";
+                    params.l = neutralListener;
+                    g.f_2 dialog = builder.b();
+                    dialog.show();
+                    // This listener gets the input field, the dialog and the item.
+                    ActionClickListener listener = new ActionClickListener(input, activity, dialog, item, 2);
+                    dialog.f.k.setOnClickListener(listener);
+                    return;
+                }
+                return;
+            }
+            default: {
+                int index = InventoryTransferDetailActivity.defaultIndex;
+                InventoryTransferDetailActivity activityObj = this.activity;
+                InventoryTransferItem item2 = this.item;
+                // Removal runs only through ActionLambda after confirmation. The message notes
+                // that stock was never changed, so removal leaves stock untouched.
+                BaseActivity.showConfirmDialog(activityObj, "删除明细", "确定从本移库单移除该明细吗？\n（库存从未被改过，删除不影响库存）", null, new ActionLambda(activityObj, 6, item2), 12);
+                return;
+            }
+        }
+    }
+}

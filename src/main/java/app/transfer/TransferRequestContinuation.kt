@@ -1,0 +1,17 @@
+package app.transfer
+
+import app.request.ApiClient
+import com.obvario.wms.pda.data.model.ExecuteTransferRequest
+import com.obvario.wms.pda.ui.transfer.InventoryTransferDetailActivity
+
+// Mode 0 executes the transfer; every other mode fetches the transfer detail.
+internal suspend fun transferRequest(activity: InventoryTransferDetailActivity, mode: Int): Any = when (mode) {
+    // Returns the executed order, which executeTransfer casts to InventoryTransferOrder.
+    0 -> ApiClient.api().executeTransfer(
+        activity.transferId,
+        ExecuteTransferRequest(),
+    )
+    // Modes 1 and any other value both fetch the detail.
+    1 -> ApiClient.api().fetchTransferDetail(activity.transferId)
+    else -> ApiClient.api().fetchTransferDetail(activity.transferId)
+}

@@ -1,0 +1,19 @@
+package app.transfer
+
+import app.request.ApiRequest
+import com.obvario.wms.pda.data.model.InventoryTransferItem
+import com.obvario.wms.pda.ui.transfer.InventoryTransferDetailActivity
+
+internal class UpdateQuantityAction(
+    private val activity: InventoryTransferDetailActivity,
+    private val item: InventoryTransferItem,
+    private val quantity: Int
+) {
+    suspend operator fun invoke() {
+        // The result is not checked. The order is reloaded afterwards, so the list shows the
+        // quantity the server holds.
+        ApiRequest.requestWithoutAuth(UpdateTransferItemQuantity(item, quantity))
+        activity.loadOrder(false)
+        CoroutineUtils.showToast(activity, "已更新数量", false)
+    }
+}
