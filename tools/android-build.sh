@@ -1,16 +1,11 @@
 #!/usr/bin/env bash
 # Android steps that Maven has no plugin for here: unpack the AARs onto the class path, make R and the
-# resource package with Debian's aapt2, copy the sources less the keep-out list, write Robolectric's config.
-# Usage: android-build.sh <basedir> <build dir> "<keep-out list>"
+# resource package with Debian's aapt2, write Robolectric's config.
+# Usage: android-build.sh <basedir> <build dir>
 set -euo pipefail
-base=$1; out=$2; keepout=${3:-}
+base=$1; out=$2
 aapt2=/usr/lib/android-sdk/build-tools/debian/aapt2
 framework=/usr/share/android-framework-res/framework-res.apk
-
-# Sources less the files that do not compile yet.
-rm -rf "$out/src-main"; mkdir -p "$out/src-main"
-cp -r "$base/src/main/java/." "$out/src-main/"
-for path in $keepout; do rm -rf "$out/src-main/$path"; done
 
 # AAR classes onto the class path (test AARs onto the test class path), resources compiled.
 mkdir -p "$out/aar" "$out/flat" "$out/classes" "$out/test-classes" "$out/generated-sources/r"

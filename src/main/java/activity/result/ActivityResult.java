@@ -1,15 +1,23 @@
 package activity.result;
 
-import G1.i;
-
-import Q.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ActivityResult implements Parcelable {
-    public static final Parcelable.Creator<ActivityResult> CREATOR = new k_2(6);
+    public static final Parcelable.Creator<ActivityResult> CREATOR = new Parcelable.Creator<ActivityResult>() {
+        @Override
+        public ActivityResult createFromParcel(Parcel in) {
+            return new ActivityResult(in.readInt(), in.readInt() == 0 ? null : Intent.CREATOR.createFromParcel(in));
+        }
+
+        @Override
+        public ActivityResult[] newArray(int size) {
+            return new ActivityResult[size];
+        }
+    };
     public final Intent data;
     public final int resultCode;
 
@@ -43,7 +51,7 @@ public final class ActivityResult implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        i.e("dest", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // The write order is the parcel format: resultCode, then the presence flag, then the
         // intent only when it is non-null. CREATOR must read in the same order.
         parcel.writeInt(this.resultCode);

@@ -1,8 +1,6 @@
 package activity.result;
 
-import Q.k_2;
-
-import G1.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.content.IntentSender;
@@ -10,7 +8,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class IntentSenderRequest implements Parcelable {
-    public static final Parcelable.Creator<IntentSenderRequest> CREATOR = new k_2(7);
+    public static final Parcelable.Creator<IntentSenderRequest> CREATOR = new Parcelable.Creator<IntentSenderRequest>() {
+        @Override
+        public IntentSenderRequest createFromParcel(Parcel in) {
+            return new IntentSenderRequest(in.readParcelable(IntentSender.class.getClassLoader()),
+                    in.readParcelable(Intent.class.getClassLoader()), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public IntentSenderRequest[] newArray(int size) {
+            return new IntentSenderRequest[size];
+        }
+    };
     public final Intent fillInIntent;
     public final int flagsMask;
     public final int flagsValues;
@@ -20,7 +29,7 @@ public final class IntentSenderRequest implements Parcelable {
      * fillInIntent may be null, because only intentSender goes through i.e.
      */
     public IntentSenderRequest(IntentSender intentSender, Intent fillInIntent, int flagsMask, int flagsValues) {
-        i.e("intentSender", intentSender);
+        Intrinsics.checkNotNullParameter(intentSender, "intentSender");
         this.intentSender = intentSender;
         this.fillInIntent = fillInIntent;
         this.flagsMask = flagsMask;
@@ -34,7 +43,7 @@ public final class IntentSenderRequest implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        i.e("dest", parcel);
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         // Parcel order is intentSender, fillInIntent, flagsMask, flagsValues. CREATOR must read in
         // this order. writeParcelable also accepts a null fillInIntent.
         parcel.writeParcelable(this.intentSender, flags);

@@ -1,19 +1,20 @@
 package activity.result;
 
-import G1.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import activity.result.b_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
 
 public final class LauncherRegistration {
-    public final b_2 callback;
-    public final d.b_2 contract;
+    public final ActivityResultCallback callback;
+    public final ActivityResultContract contract;
 
     /**
      * Pairs a result callback with the contract it was registered under.
      */
-    public LauncherRegistration(b_2 callback, d.b_2 contract) {
-        i.e("callback", callback);
-        i.e("contract", contract);
+    public LauncherRegistration(ActivityResultCallback callback, ActivityResultContract contract) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(contract, "contract");
         this.callback = callback;
         this.contract = contract;
     }

@@ -1,17 +1,17 @@
 package activity.result;
 
-import G1.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 
 public final class LifecycleHolder {
-    public final v_2 lifecycle;
+    public final Lifecycle lifecycle;
     public final ArrayList observers;
 
-    public LifecycleHolder(v_2 lifecycle) {
-        i.e("lifecycle", lifecycle);
+    public LifecycleHolder(Lifecycle lifecycle) {
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.lifecycle = lifecycle;
         // The observer list starts empty. The lifecycle reference never changes.
         this.observers = new ArrayList();

@@ -1,6 +1,7 @@
 package app.activityresult;
 
-import G1.i;
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,7 @@ public abstract class ActivityResultContract {
      * Returns a result that is available without launching anything; null by default.
      */
     public SynchronousResult getSynchronousResult(Context context, Object obj) {
-        i.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 }

@@ -21,6 +21,15 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 import com.iflytek.sparkchain.core.asr.ASR;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import app.ui.HostActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 import speech.recognition.AsrCallbackAdapter;
 import speech.recognition.AudioReader;
@@ -47,18 +56,18 @@ import java.util.List;
 public final class AiPanelDialog {
 
     // ---- 构造依赖 ----
-    public final g.i activity;
-    public final F1.l_2 inputSender;
-    public final F1.a_2 onRecordCancel;
-    public final F1.a_2 onRecordConfirm;
-    public final F1.a_2 onReplaceClick;
-    public final F1.a_2 onChipClick;
+    public final HostActivity activity;
+    public final Function1 inputSender;
+    public final Function0 onRecordCancel;
+    public final Function0 onRecordConfirm;
+    public final Function0 onReplaceClick;
+    public final Function0 onChipClick;
     public final PermissionLauncher micPermissionLauncher;
-    public final F1.a_2 onCloseClick;
+    public final Function0 onCloseClick;
 
     // ---- 视图绑定 ----
     public final AiPanelBinding binding;
-    public final u0.e_2 dialog;
+    public final BottomSheetDialog dialog;
 
     // ---- UI 状态 ----
     public VoiceState state = VoiceState.Idle;
@@ -69,14 +78,14 @@ public final class AiPanelDialog {
     // ---- 助手消息确认卡片 ----
     public View confirmRow;
 
-    public F1.p_2 chatListener;
+    public Function2 chatListener;
     public PopupWindow popup;
     public final String logTag = "AiPanelDialog";
 
     // ---- setup ----
 
     public AiPanelDialog(
-            g.i activity,
+            HostActivity activity,
             InputHandler inputSender,
             SessionClearAction onRecordCancel,
             SessionClearAction onRecordConfirm,
@@ -148,17 +157,7 @@ public final class AiPanelDialog {
                                                         // the fixed style is the fallback.
                                                         int themeResId = activity.getTheme().resolveAttribute(2130903163, value, true)
                                                                 ? value.resourceId : 2131821099;
-                                                        u0.e_2 dialog = new u0.e_2(activity, themeResId);
-                                                        dialog.j = true;
-                                                        dialog.k = true;
-                                                        dialog.p = new u0.c_2(dialog);
-                                                        dialog.f().f(1);
-                                                        dialog.n = dialog.getContext().getTheme()
-                                                                .obtainStyledAttributes(new int[]{2130903457})
-                                                                .getBoolean(0, false);
-                                                        dialog.n = dialog.getContext().getTheme()
-                                                                .obtainStyledAttributes(new int[]{2130903457})
-                                                                .getBoolean(0, false);
+                                                        BottomSheetDialog dialog = new BottomSheetDialog(activity, themeResId);
                                                         this.dialog = dialog;
 
                                                         // 绑定点击 / 触摸 / 编辑监听 回调
@@ -210,7 +209,7 @@ public final class AiPanelDialog {
         // Only bits 4, 8 and 0x10 are read, and any other bits are ignored. A set bit overrides
         // whatever value the caller passed for that argument.
         if ((defaultsMask & 4) != 0) {
-            body = t1.o_2.a;
+            body = CollectionsKt.emptyList();
         }
         if ((defaultsMask & 8) != 0) {
             confirmable = false;
@@ -221,10 +220,10 @@ public final class AiPanelDialog {
         if ((defaultsMask & 0x10) != 0) {
             continuable = null;
         }
-        g.i activity = panel.activity;
+        HostActivity activity = panel.activity;
         LinearLayout wrap = new LinearLayout(activity);
         wrap.setOrientation(LinearLayout.VERTICAL);
-        wrap.setBackground(A.b_2.b(activity, 2131165309));
+        wrap.setBackground(ContextCompat.getDrawable(activity, 2131165309));
         int p = panel.dp(12);
         wrap.setPadding(p, p, p, p);
         LinearLayout.LayoutParams wrapLp = new LinearLayout.LayoutParams(-1, -2);
@@ -240,14 +239,14 @@ public final class AiPanelDialog {
         if (Boolean.TRUE.equals(ok)) titleColor = 2131034897;
         else if (Boolean.FALSE.equals(ok)) titleColor = 2131034893;
         else titleColor = 2131034909;
-        title.setTextColor(A.c_2.a(activity, titleColor));
+        title.setTextColor(ContextCompat.getColor(activity, titleColor));
         wrap.addView(title);
 
         for (String line : (List<String>) body) {
             TextView row = new TextView(activity);
             row.setText(line);
             row.setTextSize(13f);
-            row.setTextColor(A.c_2.a(activity, 2131034910));
+            row.setTextColor(ContextCompat.getColor(activity, 2131034910));
             row.setPadding(0, panel.dp(6), 0, 0);
             wrap.addView(row);
         }
@@ -267,7 +266,7 @@ public final class AiPanelDialog {
 
         // 有非空白的重发文本时，给一个「改一下重发」按钮
         if (continuable != null) {
-            if (!O1.q_2.w0(continuable)) {
+            if (!StringsKt.isBlank(continuable)) {
                 retry = continuable;
             }
             if (retry != null) {
@@ -290,17 +289,17 @@ public final class AiPanelDialog {
         // out and the list height includes it.
         b.scrollView.post(new ScrollToBottom(13, panel));
 
-        F1.p_2 listener = panel.chatListener;
+        Function2 listener = panel.chatListener;
         // The card is shown whether or not a listener is set; only the history callback is skipped
         // when none is set.
         if (listener != null) {
             Role role = Role.BOT;
             Gson gson = ChatHistory.gson;
             // 标题和明细逐行去掉首尾空白，丢掉空行后交给监听者
-            ArrayList lines = t1.g_2.d0(CoroutineUtils.splitLines(card), body);
-            ArrayList trimmed = new ArrayList<>(t1.i.U(lines));
-            for (String line : (ArrayList<String>) lines) {
-                trimmed.add(O1.i.T0(line).toString());
+            List lines = CollectionsKt.plus((Iterable) StringsKt.lines(card), (Iterable) body);
+            ArrayList trimmed = new ArrayList<>(lines.size());
+            for (String line : (List<String>) lines) {
+                trimmed.add(StringsKt.trim(line).toString());
             }
             ArrayList nonEmpty = new ArrayList<>();
             for (Object line : trimmed) {
@@ -308,7 +307,7 @@ public final class AiPanelDialog {
                     nonEmpty.add(line);
                 }
             }
-            listener.f(role, t1.g_2.a0(nonEmpty, "\n", null, null, null, 62));
+            listener.invoke(role, String.join("\n", nonEmpty));
         }
     }
 
@@ -320,8 +319,8 @@ public final class AiPanelDialog {
         TextView bubble = new TextView(activity);
         bubble.setText(text);
         bubble.setTextSize(14f);
-        bubble.setTextColor(A.c_2.a(activity, 2131034914));
-        bubble.setBackground(A.b_2.b(activity, 2131165310));
+        bubble.setTextColor(ContextCompat.getColor(activity, 2131034914));
+        bubble.setBackground(ContextCompat.getDrawable(activity, 2131165310));
         int ph = dp(12);
         int pv = dp(9);
         bubble.setPadding(ph, pv, ph, pv);
@@ -334,10 +333,10 @@ public final class AiPanelDialog {
         b.messageList.addView(bubble);
         b.scrollView.post(new ScrollToBottom(13, this));
 
-        F1.p_2 listener = chatListener;
+        Function2 listener = chatListener;
         // The listener receives the text exactly as shown in the bubble, with no trimming or
         // filtering.
-        if (listener != null) listener.f(Role.USER, text);
+        if (listener != null) listener.invoke(Role.USER, text);
     }
 
     // ---- 面板 ----
@@ -375,27 +374,24 @@ public final class AiPanelDialog {
 
     public final void replaceInput(String text) {
         Editable editable = binding.inputField.getText();
-        String line = editable != null ? O1.i.T0(editable.toString()).toString() : null;
+        String line = editable != null ? StringsKt.trim(editable.toString()).toString() : null;
         if (line == null) line = "";
         // Both sides are compared after the same transform. If the field is empty, or already
         // holds the same text, it is overwritten without asking.
-        if (line.length() == 0 || line.equals(O1.i.T0(text).toString())) {
+        if (line.length() == 0 || line.equals(StringsKt.trim(text).toString())) {
             setInputText(text);
             return;
         }
         // 输入框里还有别的内容时先问一句
-        H.j_2 builder = new H.j_2(activity);
-        g.b_2 params = (g.b_2) builder.b;
-        params.d = "替换输入框里的内容？";
-        params.f = "输入框里还有没发出去的内容，替换之后就没了。";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("替换输入框里的内容？");
+        builder.setMessage("输入框里还有没发出去的内容，替换之后就没了。");
         // The text travels with this listener, so the field is replaced only when that choice is
         // taken. The other choice gets null and leaves the field as it is.
         ReplaceInputListener onReplace = new ReplaceInputListener(this, 0, text);
-        params.g = "替换";
-        params.h = onReplace;
-        params.i = "取消";
-        params.j = null;
-        builder.b().show();
+        builder.setPositiveButton("替换", onReplace);
+        builder.setNegativeButton("取消", null);
+        builder.create().show();
     }
 
     public final void restoreMicButton() {
@@ -409,14 +405,14 @@ public final class AiPanelDialog {
         binding.micButton.animate().scaleX(1f).scaleY(1f).setDuration(120L).start();
     }
 
-    public final TextView createActionButton(String text, boolean primary, F1.a_2 onClick) {
+    public final TextView createActionButton(String text, boolean primary, app.common.ActionCallback onClick) {
         TextView b = new TextView(activity);
         b.setText(text);
         b.setTextSize(14f);
         b.setGravity(Gravity.CENTER);
         // primary selects the colour pair for both text and background.
-        b.setTextColor(A.c_2.a(activity, primary ? 2131034914 : 2131034910));
-        b.setBackground(A.b_2.b(activity, primary ? 2131165307 : 2131165308));
+        b.setTextColor(ContextCompat.getColor(activity, primary ? 2131034914 : 2131034910));
+        b.setBackground(ContextCompat.getDrawable(activity, primary ? 2131165307 : 2131165308));
         int ph = dp(18);
         int pv = dp(9);
         b.setPadding(ph, pv, ph, pv);
@@ -456,7 +452,7 @@ public final class AiPanelDialog {
         // There are three outcomes: offline shows the fixed-phrases label; online with a model
         // value that passes the check shows a generic label; otherwise the model name is appended.
         b.modelStatusText.setText(!online ? "仅固定话术"
-                : O1.q_2.w0(model) ? "大模型在线" : "大模型在线 · ".concat(model));
+                : StringsKt.isBlank(model) ? "大模型在线" : "大模型在线 · ".concat(model));
         b.offlineHintText.setVisibility(online ? View.GONE : View.VISIBLE);
         // The hint text is set only when offline, while its visibility is updated on every call.
         if (!online) {
@@ -471,6 +467,35 @@ public final class AiPanelDialog {
         b.noticeText.setVisibility(View.VISIBLE);
     }
 
+    /** 与 setInputBusy 同义：传 false 表示不忙，恢复输入。 */
+    public final void setInputsEnabled(boolean busy) {
+        setInputBusy(busy);
+    }
+
+    /** 执行或理解中：显示状态行，并禁用输入。 */
+    public final void setLoading(boolean loading) {
+        setInputBusy(loading);
+        binding.loadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    public final void showStatus(String text) {
+        showNotice(text);
+    }
+
+    public final void close() {
+        dismissPanel();
+    }
+
+    public final void dismiss() {
+        dismissPanel();
+    }
+
+    /** 同 addMessageCard（参数与默认位掩码相同） */
+    public static void addReply(AiPanelDialog panel, Boolean ok, String card, List body,
+                                boolean confirmable, String continuable, int defaultsMask) {
+        addMessageCard(panel, ok, card, body, confirmable, continuable, defaultsMask);
+    }
+
     // ---- 录音流程 ----
 
     public final void startRecording() {
@@ -483,7 +508,7 @@ public final class AiPanelDialog {
         int code = -1;
         if (overlay == null) {
             // 引导层挂到对话框的内容区（没有就用 DecorView），铺满整个窗口
-            u0.e_2 dialog = this.dialog;
+            BottomSheetDialog dialog = this.dialog;
             ViewGroup deco = (ViewGroup) dialog.findViewById(android.R.id.content);
             if (deco == null) {
                 Window window = dialog.getWindow();
@@ -505,7 +530,7 @@ public final class AiPanelDialog {
             left.setVisibility(View.VISIBLE);
             right.setVisibility(View.VISIBLE);
             ((TextView) overlay.titleText).setText("正在听…");
-            ((LevelMeter) overlay.levelMeter).setLevel(0f);
+            ((AiBallView) overlay.levelMeter).setLevel(0f);
             overlay.setCancelArmed(false);
             ((FrameLayout) overlay.root).setVisibility(View.VISIBLE);
         }
@@ -521,8 +546,8 @@ public final class AiPanelDialog {
         if (recognizer.running.compareAndSet(false, true)) {
             // A pending releaseTask is removed so it cannot run against the session being started.
             XunfeiAsr.mainHandler.removeCallbacks(recognizer.releaseTask);
-            recognizer.callback = callback;
-            recognizer.resultText = "";
+            recognizer.owner = callback;
+            recognizer.partialText = "";
             recognizer.finished = false;
             ASR engine = new ASR("zh_cn", "iat", "mandarin");
             engine.language("zh_cn");
@@ -538,8 +563,10 @@ public final class AiPanelDialog {
             // can pass compareAndSet again.
             if (code != 0) {
                 recognizer.running.set(false);
-                recognizer.callback = null;
+                recognizer.owner = null;
                 recognizer.asr = null;
+                // 只提示一次（下面的 Toast）：回调标成已取消，不再自己报错
+                callback.cancelled = true;
                 callback.onError(code, "start 失败：" + code);
             }
         }
@@ -584,7 +611,7 @@ public final class AiPanelDialog {
                     record = null;
                 }
                 if (record != null) {
-                    session.record = record;
+                    session.audioRecord = record;
                     record.startRecording();
                     session.state = recording;
                     // The reader thread is a daemon so it cannot keep the process alive. It runs
@@ -674,7 +701,7 @@ public final class AiPanelDialog {
     public final void sendInput() {
         final AiPanelBinding b = this.binding;
         Editable editable = b.inputField.getText();
-        String line = editable != null ? O1.i.T0(editable.toString()).toString() : null;
+        String line = editable != null ? StringsKt.trim(editable.toString()).toString() : null;
         if (line == null) line = "";
         if (line.length() == 0) {
             CoroutineUtils.showToast(activity, "先输入一句话，或点下面的快捷话术", false);
@@ -683,6 +710,6 @@ public final class AiPanelDialog {
         // The field is cleared before the line is handed over. The line sent is the same one
         // checked for emptiness above, and blank input only shows a toast.
         b.inputField.setText("");
-        inputSender.h(line);
+        inputSender.invoke(line);
     }
 }

@@ -16,6 +16,9 @@ class AiQueryTask(
     private val view: AiPanelDialog,
     private val controller: AiAssistant,
 ) {
+    /** Java 侧按挂起 lambda 的形状构造（最后一个参数不用） */
+    constructor(query: String, view: AiPanelDialog, controller: AiAssistant, unused: Any?) : this(query, view, controller)
+
     suspend fun run() {
         val result = try {
             UnderstandingService.interpret(query)
@@ -37,7 +40,7 @@ class AiQueryTask(
                         ReplySource.LLM,
                         query,
                         result.forceConfirm,
-                        basis = result.basis,
+                        result.basis,
                     ),
                 )
 

@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import voice.RecordOverlay;
 
 /**
@@ -32,7 +34,7 @@ public final class CancelButton extends TextView {
     }
 
     public final void updateStyle() {
-        int bg  = selected ? A.c_2.a(getContext(), 2131034893) : Color.parseColor("#33FFFFFF");
+        int bg  = selected ? ContextCompat.getColor(getContext(), 2131034893) : Color.parseColor("#33FFFFFF");
         int str = selected ? Color.WHITE : Color.parseColor("#99FFFFFF");
 
         GradientDrawable drawable = new GradientDrawable();

@@ -13,7 +13,7 @@ import app.assist.ParseRule;
 import app.assist.SpeechCommandParser;
 import app.runtime.NullChecks;
 import app.runtime.StaticHolder;
-import app.speech.CommandGroup;
+import kotlin.Pair;
 import app.text.ColorResolver;
 import app.text.DrawableResolver;
 import app.ui.HostActivity;
@@ -96,12 +96,12 @@ public final class ControlClickListener implements View.OnClickListener {
                 StaticHolder parserState = SpeechCommandParser.state;
 
                 // ── 遍历所有指令分组 (groupCommands)，每组插入一个标题 + 多个 chip ──
-                ArrayList<CommandGroup> groups = (ArrayList<CommandGroup>) SpeechCommandParser.groupCommands();
+                ArrayList<Pair<String, List<ParseRule>>> groups = (ArrayList<Pair<String, List<ParseRule>>>) SpeechCommandParser.groupCommands();
                 // Each group adds its title, then one chip per keyword of every rule in the group.
                 // A group with no rules or keywords shows only its title.
-                for (CommandGroup group : groups) {
-                    String title = (String) group.title;
-                    List<ParseRule> commands = (List<ParseRule>) group.commands;
+                for (Pair<String, List<ParseRule>> group : groups) {
+                    String title = (String) group.getFirst();
+                    List<ParseRule> commands = (List<ParseRule>) group.getSecond();
 
                     // 组标题
                     TextView groupTitle = new TextView(act);

@@ -21,6 +21,8 @@ public final class FabPositioner {
     public ImageView fabView;
     public FrameLayout.LayoutParams fabParams;
     public boolean positionLocked;
+    /** 是否恢复了上次保存的位置 */
+    public boolean hasSavedPosition;
 
     public FabPositioner(HostActivity activity, FabClickAction onClickAction) {
         NullChecks.checkParameter("activity", activity);
@@ -56,6 +58,31 @@ public final class FabPositioner {
         return Closeables.dpToPx(activity.getResources().getDisplayMetrics().density * dp);
     }
 
+    public int dp(int dp) {
+        return dpToPx(dp);
+    }
+
+    /** 悬浮球所在父布局（窗口）的宽高 */
+    public int parentWidth() {
+        return getScreenWidth();
+    }
+
+    public int parentHeight() {
+        return getScreenHeight();
+    }
+
+    public int containerWidth() {
+        return getScreenWidth();
+    }
+
+    public int containerHeight() {
+        return getScreenHeight();
+    }
+
+    public void setShown(boolean shown) {
+        setFabVisible(shown);
+    }
+
     // ==================== 位置调整 ====================
 
     /**
@@ -74,7 +101,7 @@ public final class FabPositioner {
         // 8388693 = Gravity.BOTTOM | Gravity.END
         if (params.gravity != 8388693) return;
 
-        View bar = activity.findViewById(R.id.bottom_bar);
+        View bar = activity.findViewById(R.id.bottomBar);
         int bottomMargin;
         // 0 is View.VISIBLE. A height of 0 means the bar is not laid out yet, so it is treated as
         // absent.

@@ -31,7 +31,6 @@ import callbacks.ErrorHandler;
 import collect.Lists;
 import common.CoroutineUtils;
 import compat.Texts;
-import matching.TextMatch;
 import runtime.FunctionBase;
 import util.MathUtils;
 
@@ -104,7 +103,7 @@ public final class InputHandler extends FunctionBase implements ErrorHandler {
                                 parsedIntent = null;
                                 // 依次尝试本地规则，取第一条能构造出指令的
                                 for (ParseRule rule : (List<ParseRule>) SpeechCommandParser.commands) {
-                                    TextMatch match = rule.pattern.find(normalized);
+                                    kotlin.text.MatchResult match = rule.pattern.find(normalized, 0);
                                     // The order of SpeechCommandParser.commands matters. A rule
                                     // whose pattern matches but whose build returns null does not
                                     // stop the search; the next rule is tried.

@@ -1,14 +1,9 @@
 /*
- * Layout-change listener serving two owners, chosen by caseId: case 0 calls
- * FabPositioner.updateFabPosition, and the other case schedules work for a CarouselLayoutManager.
+ * Layout-change listener: case 0 calls FabPositioner.updateFabPosition.
  */
 package app.ai;
 
 import android.view.View;
-
-import com.google.android.material.carousel.CarouselLayoutManager;
-
-import tasks.IndexedRunnable;
 
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final int caseId;
@@ -29,16 +24,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     positioner.updateFabPosition();
                 }
 
-                return;
-            }
-            default: {
-                CarouselLayoutManager layoutManager = (CarouselLayoutManager) this.owner;
-                // Any change in the view's bounds queues IndexedRunnable(14, layoutManager)
-                // through view.post, so it runs after the current layout pass instead of inside
-                // it.
-                if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
-                    view.post(new IndexedRunnable(14, layoutManager));
-                }
                 return;
             }
         }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import app.async.CoroutineUtils;
+import util.CoroutineUtils;
 import app.dialog.AlertDialogBuilder;
 import app.inventory.BaseActivity;
 import app.inventory.LocationAdapter;
@@ -17,7 +17,7 @@ import app.receiving.LocationAllocation;
 import app.receiving.ShelveExitAction;
 import app.receiving.ShelveItemPresenter;
 import app.runtime.NullChecks;
-import app.text.QuantityFormatter;
+import util.QuantityFormatter;
 import app.thread.ThreadTask;
 import app.outbound.coroutines.CoroutineJob;
 import app.request.RequestHandler;
@@ -95,7 +95,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 NullChecks.checkParameter("this$0", adapter);
                 Location location = (Location) p;
                 NullChecks.checkParameter("$location", location);
-                adapter.onItemClick.accept(location);
+                adapter.onItemClick.invoke(location);
                 return;
             }
             case 2: {
@@ -103,7 +103,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 NullChecks.checkParameter("this$0", adapter2);
                 ProductSpecRow row = (ProductSpecRow) p;
                 NullChecks.checkParameter("$row", row);
-                adapter2.listener.accept(row);
+                adapter2.listener.invoke(row);
                 return;
             }
             case 3: {
@@ -208,7 +208,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 dialog.show();
                 // The button only exists after show(). Setting its listener here replaces the one
                 // wired from alertParams at creation.
-                dialog.controller.negativeButton.setOnClickListener(
+                dialog.controller.positiveButton.setOnClickListener(
                         new DialogButtonClickListener(
                                 editText, stDetailActivity, dialog, stItem, 1));
                 return;

@@ -42,7 +42,7 @@ class OrderSearchTask(
                         request.source,
                         request.raw,
                         request.forceConfirm,
-                        basis = request.basis,
+                        request.basis,
 
                     )
                 // ok = null shows a neutral reply; details are the order numbers plus one reminder

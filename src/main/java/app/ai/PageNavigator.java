@@ -107,10 +107,10 @@ public final class PageNavigator extends FunctionBase implements BiCallback {
                 if (prefill != null) {
                     // prefill_code is set whenever a prefill is given, even when its a field is
                     // null.
-                    intent.putExtra("prefill_code", prefill.a);
+                    intent.putExtra("prefill_code", prefill.orderNo);
                     // The JSON payload is added only when b, c or d is set; for example, a prefill
                     // with only a sends the code alone.
-                    if (prefill.b != null || prefill.c != null || prefill.d != null) {
+                    if (prefill.locationCode != null || prefill.productRef != null || prefill.quantity != null) {
                         // The whole prefill object is serialised with the shared Gson instance, so
                         // the target can read it back as JSON.
                         intent.putExtra("ai_prefill_payload", ApiClient.gson.toJson(prefill));

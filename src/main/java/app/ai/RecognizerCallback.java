@@ -5,7 +5,7 @@ import android.util.Log;
 import com.obvario.wms.pda.R;
 
 import kotlin.text.StringsKt;
-import support.CoroutineUtils;
+import util.CoroutineUtils;
 
 /**
  * 识别回调。回调触发时检查：当前是否已取消（cancelled）？

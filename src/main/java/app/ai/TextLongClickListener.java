@@ -40,7 +40,6 @@ public final class TextLongClickListener implements View.OnLongClickListener {
         HostActivity act = o.activity;
         ProductSpecPicker popup = new ProductSpecPicker();
         OptionsMenu menu = new OptionsMenu(act);
-        popup.holder = menu;
         menu.callback = new MenuBuilderCallback(0, popup);
         PopupHelper helper = new PopupHelper(2130903934,
                 0, act, $this$apply, menu, false);
@@ -48,8 +47,8 @@ public final class TextLongClickListener implements View.OnLongClickListener {
         helper.gravity = 0;
         // The menu has two entries: id 1 with order 0 for re-edit, and id 2 with order 1 for copy.
         helper.dismissListener = new MenuPopupCallback(1, popup);
-        ((OptionsMenu) popup.holder).add(0, 1, 0, "重新编辑");
-        ((OptionsMenu) popup.holder).add(0, 2, 1, "复制");
+        menu.add(0, 1, 0, "重新编辑");
+        menu.add(0, 2, 1, "复制");
         // Menu handlers can read the owning panel and the pressed message text from extra.
         popup.extra = new PendingQuery(o, msgText);
         PopupHelper p = (PopupHelper) popup.payload;

@@ -26,7 +26,7 @@ public final class AiPrefill {
                      String locationCode,
                      String productRef,
                      Integer quantity) {
-        G1.i.e("orderNo", orderNo);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderNo, "orderNo");
         this.orderNo = orderNo;
         this.locationCode = locationCode;
         this.productRef = productRef;
@@ -42,16 +42,16 @@ public final class AiPrefill {
             return false;
         }
         AiPrefill other = (AiPrefill) o;
-        if (!G1.i.a(this.orderNo, other.orderNo)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.orderNo, other.orderNo)) {
             return false;
         }
-        if (!G1.i.a(locationCode, other.locationCode)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(locationCode, other.locationCode)) {
             return false;
         }
-        if (!G1.i.a(productRef, other.productRef)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(productRef, other.productRef)) {
             return false;
         }
-        if (!G1.i.a(quantity, other.quantity)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(quantity, other.quantity)) {
             return false;
         }
         return true;
@@ -76,5 +76,10 @@ public final class AiPrefill {
     public String toString() {
         return "AiPrefill(orderNo=" + orderNo + ", locationCode=" + locationCode + ", productRef=" + productRef
                 + ", quantity=" + quantity + ")";
+    }
+
+    /** 商品名（出库页读取的名字，即 productRef）。 */
+    public String getProductName() {
+        return productRef;
     }
 }

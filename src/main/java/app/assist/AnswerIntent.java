@@ -4,7 +4,7 @@
  */
 package app.assist;
 
-import common.QuantityFormatter;
+import util.QuantityFormatter;
 
 public final class AnswerIntent implements Intent {
     public final String text;
@@ -32,7 +32,7 @@ public final class AnswerIntent implements Intent {
             return false;
         }
         AnswerIntent other = (AnswerIntent) o;
-        if (!G1.i.a(text, other.text)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(text, other.text)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package app.assist;
 
-import A.QuantityFormatter;
+import util.QuantityFormatter;
 
 /**
  * Carries a failure message. hashCode calls message.hashCode() directly, so message must never be
@@ -10,7 +10,7 @@ public final class BadResult {
     public final String message;
 
     public BadResult(String message) {
-        G1.i.e("message", message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -21,7 +21,7 @@ public final class BadResult {
         if (!(other instanceof BadResult)) {
             return false;
         }
-        return G1.i.a(this.message, ((BadResult) other).message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((BadResult) other).message);
     }
 
     public final int hashCode() {

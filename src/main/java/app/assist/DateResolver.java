@@ -18,101 +18,103 @@ public abstract class DateResolver {
     public static final Map DAY_OFFSETS;
     public static final List INBOUND_KEYWORDS;
     public static final List OUTBOUND_KEYWORDS;
-    public static final G1.o_2 PREFIX_TYPE_REGEX;
-    public static final G1.o_2 SUFFIX_TYPE_REGEX;
-    public static final G1.o_2 SEPARATOR_REGEX;
-    public static final G1.o_2 RANGE_REGEX;
-    public static final G1.o_2 SINGLE_REGEX;
-    public static final G1.o_2 WHITESPACE_REGEX;
-    public static final G1.o_2 UNIT_SUFFIX_REGEX;
+    public static final kotlin.text.Regex PREFIX_TYPE_REGEX;
+    public static final kotlin.text.Regex SUFFIX_TYPE_REGEX;
+    public static final kotlin.text.Regex SEPARATOR_REGEX;
+    public static final kotlin.text.Regex RANGE_REGEX;
+    public static final kotlin.text.Regex SINGLE_REGEX;
+    public static final kotlin.text.Regex WHITESPACE_REGEX;
+    public static final kotlin.text.Regex UNIT_SUFFIX_REGEX;
     public static final String TOO_MANY_MESSAGE;
     public static final Map CHINESE_DIGITS;
+    /** 同 ZONE */
+    public static final ZoneId zone = ZoneId.of("Asia/Shanghai");
 
     static {
         ZONE = ZoneId.of("Asia/Shanghai");
         DATE_FORMAT = DateTimeFormatter.ofPattern("yyyyMMdd");
         // Offsets in days from the given date: 0 for today words, -1 for yesterday, -2 for the day
         // before.
-        DAY_OFFSETS = t1.r_2.C(new s1.c_2[]{
-                new s1.c_2("今天", 0),
-                new s1.c_2("今日", 0),
-                new s1.c_2("本日", 0),
-                new s1.c_2("当天", 0),
-                new s1.c_2("昨天", -1),
-                new s1.c_2("昨日", -1),
-                new s1.c_2("昨儿", -1),
-                new s1.c_2("前天", -2),
-                new s1.c_2("前日", -2)});
+        DAY_OFFSETS = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                new kotlin.Pair("今天", 0),
+                new kotlin.Pair("今日", 0),
+                new kotlin.Pair("本日", 0),
+                new kotlin.Pair("当天", 0),
+                new kotlin.Pair("昨天", -1),
+                new kotlin.Pair("昨日", -1),
+                new kotlin.Pair("昨儿", -1),
+                new kotlin.Pair("前天", -2),
+                new kotlin.Pair("前日", -2)});
         // The direction is read from these words; text without any of them is never resolved.
-        INBOUND_KEYWORDS = t1.h.Q(new String[]{"收货", "入库", "进货", "上架"});
-        OUTBOUND_KEYWORDS = t1.h.Q(new String[]{"拣货", "拣选", "下架", "卸架", "打包", "包装", "装车", "发货", "出库", "拣"});
+        INBOUND_KEYWORDS = kotlin.collections.ArraysKt.asList(new String[]{"收货", "入库", "进货", "上架"});
+        OUTBOUND_KEYWORDS = kotlin.collections.ArraysKt.asList(new String[]{"拣货", "拣选", "下架", "卸架", "打包", "包装", "装车", "发货", "出库", "拣"});
         // Anchored at the end, so the type word must sit right before the matched date, with only
         // spaces or 的 between.
-        PREFIX_TYPE_REGEX = new G1.o_2("(客户|退货|残次品|次品|其他)\\s*的?\\s*$");
+        PREFIX_TYPE_REGEX = new kotlin.text.Regex("(客户|退货|残次品|次品|其他)\\s*的?\\s*$");
         // Also consumes a trailing order word such as 出库单, so it is removed together with the type
         // word.
-        SUFFIX_TYPE_REGEX = new G1.o_2("^\\s*的?\\s*(客户|退货|残次品|次品|其他)\\s*的?\\s*(?:入库单|出库单|收货单|发货单|订单|单据|单)?");
-        SEPARATOR_REGEX = new G1.o_2("\\s*(到|至|~|～|—|－|-)\\s*|\\s*(和|以及|及|跟|,)\\s*");
+        SUFFIX_TYPE_REGEX = new kotlin.text.Regex("^\\s*的?\\s*(客户|退货|残次品|次品|其他)\\s*的?\\s*(?:入库单|出库单|收货单|发货单|订单|单据|单)?");
+        SEPARATOR_REGEX = new kotlin.text.Regex("\\s*(到|至|~|～|—|－|-)\\s*|\\s*(和|以及|及|跟|,)\\s*");
         // Needs at least two numbers joined by a separator. The day words must equal the
         // DAY_OFFSETS keys. (?!\d) keeps a six-digit number from matching as its first five
         // digits.
-        RANGE_REGEX = new G1.o_2("((?:今天|今日|本日|当天|昨天|昨日|昨儿|前天|前日))\\s*的?\\s*((?:第)?(?:\\d{1,5}(?!\\d)|[一二两三四五六七八九十]{1,3}|首|头)\\s*(?:[号张票个]?[单张票]?)(?:\\s*(?:到|至|~|～|—|－|-)\\s*|\\s*(?:和|以及|及|跟|,)\\s*)(?:第)?(?:\\d{1,5}(?!\\d)|[一二两三四五六七八九十]{1,3}|首|头)\\s*(?:[号张票个]?[单张票]?))+");
-        SINGLE_REGEX = new G1.o_2("((?:今天|今日|本日|当天|昨天|昨日|昨儿|前天|前日))\\s*的?\\s*(?:第)?(\\d{1,5}(?!\\d)|[一二两三四五六七八九十]{1,3}|首|头)\\s*(?:[号张票个]?[单张票]?)");
-        WHITESPACE_REGEX = new G1.o_2("\\s");
-        UNIT_SUFFIX_REGEX = new G1.o_2("[号张票个]?[单张票]?$");
+        RANGE_REGEX = new kotlin.text.Regex("((?:今天|今日|本日|当天|昨天|昨日|昨儿|前天|前日))\\s*的?\\s*((?:第)?(?:\\d{1,5}(?!\\d)|[一二两三四五六七八九十]{1,3}|首|头)\\s*(?:[号张票个]?[单张票]?)(?:\\s*(?:到|至|~|～|—|－|-)\\s*|\\s*(?:和|以及|及|跟|,)\\s*)(?:第)?(?:\\d{1,5}(?!\\d)|[一二两三四五六七八九十]{1,3}|首|头)\\s*(?:[号张票个]?[单张票]?))+");
+        SINGLE_REGEX = new kotlin.text.Regex("((?:今天|今日|本日|当天|昨天|昨日|昨儿|前天|前日))\\s*的?\\s*(?:第)?(\\d{1,5}(?!\\d)|[一二两三四五六七八九十]{1,3}|首|头)\\s*(?:[号张票个]?[单张票]?)");
+        WHITESPACE_REGEX = new kotlin.text.Regex("\\s");
+        UNIT_SUFFIX_REGEX = new kotlin.text.Regex("[号张票个]?[单张票]?$");
         // The 200 in this text must stay equal to the limit checked in resolve.
         TOO_MANY_MESSAGE = "一次最多 200 张，请分批处理";
-        t1.h.Q(new String[]{"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"});
+        kotlin.collections.ArraysKt.asList(new String[]{"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"});
         // 两 counts as 2 like 二; 十 alone is 10.
-        CHINESE_DIGITS = t1.r_2.C(new s1.c_2[]{
-                new s1.c_2('一', 1),
-                new s1.c_2('二', 2),
-                new s1.c_2('两', 2),
-                new s1.c_2('三', 3),
-                new s1.c_2('四', 4),
-                new s1.c_2('五', 5),
-                new s1.c_2('六', 6),
-                new s1.c_2('七', 7),
-                new s1.c_2('八', 8),
-                new s1.c_2('九', 9),
-                new s1.c_2('十', 10)});
+        CHINESE_DIGITS = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{
+                new kotlin.Pair('一', 1),
+                new kotlin.Pair('二', 2),
+                new kotlin.Pair('两', 2),
+                new kotlin.Pair('三', 3),
+                new kotlin.Pair('四', 4),
+                new kotlin.Pair('五', 5),
+                new kotlin.Pair('六', 6),
+                new kotlin.Pair('七', 7),
+                new kotlin.Pair('八', 8),
+                new kotlin.Pair('九', 9),
+                new kotlin.Pair('十', 10)});
     }
 
     // Finds the order type word right before the match or right after it and maps it to the code prefix.
     public static PrefixResult resolvePrefix(int start, int end, String text, boolean inbound) {
         String before = text.substring(0, start);
-        O1.e_2 beforeMatch = G1.o_2.a(PREFIX_TYPE_REGEX, before);
+        kotlin.text.MatchResult beforeMatch = PREFIX_TYPE_REGEX.find(before, 0);
         // Span ends are inclusive throughout, so text after a span starts at end + 1.
         int afterStart = end + 1;
         String after = text.substring(afterStart);
-        O1.e_2 afterMatch = G1.o_2.a(SUFFIX_TYPE_REGEX, after);
+        kotlin.text.MatchResult afterMatch = SUFFIX_TYPE_REGEX.find(after, 0);
         String prefix = null;
         // A type word after the match counts only if its match begins exactly at afterStart.
-        if (afterMatch == null || afterMatch.b().a != 0) {
+        if (afterMatch == null || afterMatch.getRange().getFirst() != 0) {
             afterMatch = null;
         }
         String typeWord;
         Replacement typeSpan;
         // A type word before the match wins over one after it.
         if (beforeMatch != null) {
-            typeWord = (String) ((O1.d_2) beforeMatch.a()).get(1);
-            typeSpan = new Replacement(beforeMatch.b().a, beforeMatch.b().b, "");
+            typeWord = (String) beforeMatch.getGroupValues().get(1);
+            typeSpan = new Replacement(beforeMatch.getRange().getFirst(), beforeMatch.getRange().getLast(), "");
         } else if (afterMatch != null) {
-            typeWord = (String) ((O1.d_2) afterMatch.a()).get(1);
-            typeSpan = new Replacement(afterMatch.b().a + afterStart, afterStart + afterMatch.b().b, "");
+            typeWord = (String) afterMatch.getGroupValues().get(1);
+            typeSpan = new Replacement(afterMatch.getRange().getFirst() + afterStart, afterStart + afterMatch.getRange().getLast(), "");
         } else {
             typeWord = null;
             typeSpan = null;
         }
-        OrderType orderType;
+        OrdersFilter orderType;
         // No type word, or one OrderTypeLookup does not know, means a customer order.
         if (typeWord != null) {
             orderType = OrderTypeLookup.fromLabel(typeWord);
             if (orderType == null) {
-                orderType = OrderType.CUSTOMER;
+                orderType = OrdersFilter.CUSTOMER;
             }
         } else {
-            orderType = OrderType.CUSTOMER;
+            orderType = OrdersFilter.CUSTOMER;
         }
         // An inboundOnly type in outbound text leaves prefix null, and the caller reports
         // PrefixRejected.
@@ -133,7 +135,7 @@ public abstract class DateResolver {
                     prefix = inbound ? "QT" : "QC";
                     break;
                 default:
-                    throw new P1.n_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         if (prefix == null) {
@@ -151,7 +153,7 @@ public abstract class DateResolver {
         Iterator it = INBOUND_KEYWORDS.iterator();
         while (it.hasNext()) {
             String keyword = (String) it.next();
-            if (O1.i.B0(normalized, keyword, false)) {
+            if (kotlin.text.StringsKt.contains(normalized, keyword, false)) {
                 receiveKeyword = keyword;
                 break;
             }
@@ -160,56 +162,56 @@ public abstract class DateResolver {
         Iterator it2 = OUTBOUND_KEYWORDS.iterator();
         while (it2.hasNext()) {
             String keyword = (String) it2.next();
-            if (O1.i.B0(normalized, keyword, false)) {
+            if (kotlin.text.StringsKt.contains(normalized, keyword, false)) {
                 outboundKeyword = keyword;
                 break;
             }
         }
         // Null when neither kind of keyword is found. When both are found, their H0 values decide.
-        Boolean inboundFlag3 = (receiveKeyword == null && outboundKeyword == null) ? null : receiveKeyword != null && (outboundKeyword == null || O1.i.H0(normalized, receiveKeyword, 0, false, 6) < O1.i.H0(normalized, outboundKeyword, 0, false, 6));
+        Boolean inboundFlag3 = (receiveKeyword == null && outboundKeyword == null) ? null : receiveKeyword != null && (outboundKeyword == null || kotlin.text.StringsKt.indexOf(normalized, receiveKeyword, 0, false) < kotlin.text.StringsKt.indexOf(normalized, outboundKeyword, 0, false));
         NotRecognized notRecognized = NotRecognized.INSTANCE;
         if (inboundFlag3 != null) {
             boolean inboundFlag4 = inboundFlag3;
-            O1.e_2 rangeMatch = G1.o_2.a(RANGE_REGEX, normalized);
+            kotlin.text.MatchResult rangeMatch = RANGE_REGEX.find(normalized, 0);
             Map dayOffsets = DAY_OFFSETS;
             // Ranges are tried first, because SINGLE_REGEX would also match the first number of a
             // range.
             if (rangeMatch != null) {
-                Integer dayOffset = (Integer) dayOffsets.get((String) ((O1.d_2) rangeMatch.a()).get(1));
+                Integer dayOffset = (Integer) dayOffsets.get((String) rangeMatch.getGroupValues().get(1));
                 if (dayOffset != null) {
                     int days = dayOffset;
-                    PrefixResult prefixResult = resolvePrefix(rangeMatch.b().a, rangeMatch.b().b, normalized, inboundFlag4);
+                    PrefixResult prefixResult = resolvePrefix(rangeMatch.getRange().getFirst(), rangeMatch.getRange().getLast(), normalized, inboundFlag4);
                     if (prefixResult instanceof PrefixRejected) {
                         return new ResolveError("没有「退货出库单」这种单据：退货只有入库单（TH 开头）。要办出库请说「客户出库单」「其他出库单」或「残次品出库单」");
                     }
                     if (!(prefixResult instanceof PrefixFound)) {
-                        throw new P1.n_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     PrefixFound found = (PrefixFound) prefixResult;
-                    String numbersText = (String) ((O1.d_2) rangeMatch.a()).get(2);
+                    String numbersText = (String) rangeMatch.getGroupValues().get(2);
 
                     // Split the spoken numbers into number tokens and separator tokens.
                     ArrayList tokens = new ArrayList<>();
-                    N1.d_2 separators = G1.o_2.b(SEPARATOR_REGEX, numbersText);
-                    N1.c_2 separatorIterator = new N1.c_2(separators);
+                    kotlin.sequences.Sequence separators = SEPARATOR_REGEX.findAll(numbersText, 0);
+                    Iterator separatorIterator = separators.iterator();
                     int position = 0;
                     // 1到5和7 gives Number 1, Sep(range), Number 5, Sep(list), Number 7. An empty
                     // part, as in 1到到5, discards all tokens.
                     while (true) {
                         if (separatorIterator.hasNext()) {
-                            O1.e_2 separator = (O1.e_2) separatorIterator.next();
-                            String part = O1.i.T0(numbersText.substring(position, separator.b().a)).toString();
+                            kotlin.text.MatchResult separator = (kotlin.text.MatchResult) separatorIterator.next();
+                            String part = kotlin.text.StringsKt.trim(numbersText.substring(position, separator.getRange().getFirst())).toString();
                             if (part.length() != 0) {
                                 tokens.add(new NumberToken(part));
                                 // Only the first separator group holds range words (到, 至, dashes).
                                 // List words fill the second group.
-                                boolean isRange = ((CharSequence) ((O1.d_2) separator.a()).get(1)).length() > 0;
+                                boolean isRange = ((CharSequence) separator.getGroupValues().get(1)).length() > 0;
                                 tokens.add(new SeparatorToken(isRange));
-                                position = separator.b().b + 1;
+                                position = separator.getRange().getLast() + 1;
                                 continue;
                             }
                         } else {
-                            String part = O1.i.T0(numbersText.substring(position)).toString();
+                            String part = kotlin.text.StringsKt.trim(numbersText.substring(position)).toString();
                             if (part.length() != 0) {
                                 tokens.add(new NumberToken(part));
                                 break;
@@ -230,7 +232,7 @@ public abstract class DateResolver {
                                     numbers = new NumbersError("没听清是第几单，比如「今天第1单」「今天第1到第5单」");
                                     break;
                                 }
-                                List distinct = t1.g_2.f0(t1.g_2.W(collected));
+                                List distinct = kotlin.collections.CollectionsKt.sorted(kotlin.collections.CollectionsKt.distinct(collected));
                                 numbers = new NumbersParsed(distinct);
                                 break;
                             }
@@ -240,9 +242,9 @@ public abstract class DateResolver {
                                 continue;
                             }
                             if (token instanceof NumberToken) {
-                                String cleaned = O1.i.M0(O1.i.T0(((NumberToken) token).text).toString(), "第");
-                                String compact = WHITESPACE_REGEX.d(cleaned);
-                                Integer value = parseNumber(UNIT_SUFFIX_REGEX.d(compact));
+                                String cleaned = kotlin.text.StringsKt.removePrefix(kotlin.text.StringsKt.trim(((NumberToken) token).text).toString(), "第");
+                                String compact = WHITESPACE_REGEX.replace(cleaned, "");
+                                Integer value = parseNumber(UNIT_SUFFIX_REGEX.replace(compact, ""));
                                 if (value != null) {
                                     int intValue = value;
                                     // Accepts 1 to 99999, the same limit as five digits; 0 is
@@ -293,41 +295,41 @@ public abstract class DateResolver {
 
                     ResolveResult result;
                     if (numbers instanceof NumbersParsed) {
-                        int matchEnd = rangeMatch.b().b;
+                        int matchEnd = rangeMatch.getRange().getLast();
                         NumbersParsed parsed = (NumbersParsed) numbers;
                         OrderCodeTransform transform = new OrderCodeTransform(found, today, days);
-                        String codes = t1.g_2.a0(parsed.numbers, ",", null, null, transform, 30);
+                        String codes = kotlin.collections.CollectionsKt.joinToString(parsed.numbers, ",", "", "", -1, "...", transform);
                         // Covers the whole match from the day word on. The type word span is a
                         // separate empty replacement outside this range.
                         Replacement codeReplacement = new Replacement(found.start, matchEnd, codes);
                         result = new Resolved(indexOfSequence(raw, found.typeSpan, codeReplacement));
                     } else {
                         if (!(numbers instanceof NumbersError)) {
-                            throw new P1.n_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         result = new ResolveError(((NumbersError) numbers).message);
                     }
                     return result;
                 }
             }
-            O1.e_2 singleMatch = G1.o_2.a(SINGLE_REGEX, normalized);
+            kotlin.text.MatchResult singleMatch = SINGLE_REGEX.find(normalized, 0);
             if (singleMatch != null) {
-                Integer number = parseNumber((String) ((O1.d_2) singleMatch.a()).get(2));
+                Integer number = parseNumber((String) singleMatch.getGroupValues().get(2));
                 if (number != null) {
                     int orderNumber = number;
                     if (1 <= orderNumber && orderNumber < 100000) {
-                        Integer dayOffset = (Integer) dayOffsets.get((String) ((O1.d_2) singleMatch.a()).get(1));
+                        Integer dayOffset = (Integer) dayOffsets.get((String) singleMatch.getGroupValues().get(1));
                         if (dayOffset != null) {
                             int days = dayOffset;
-                            PrefixResult prefixResult = resolvePrefix(singleMatch.b().a, singleMatch.b().b, normalized, inboundFlag4);
+                            PrefixResult prefixResult = resolvePrefix(singleMatch.getRange().getFirst(), singleMatch.getRange().getLast(), normalized, inboundFlag4);
                             if (prefixResult instanceof PrefixRejected) {
                                 return new ResolveError("没有「退货出库单」这种单据：退货只有入库单（TH 开头）。要办出库请说「客户出库单」「其他出库单」或「残次品出库单」");
                             }
                             if (!(prefixResult instanceof PrefixFound)) {
-                                throw new P1.n_2();
+                                throw new kotlin.NoWhenBranchMatchedException();
                             }
                             PrefixFound found = (PrefixFound) prefixResult;
-                            int matchEnd = singleMatch.b().b;
+                            int matchEnd = singleMatch.getRange().getLast();
                             String code = formatOrderCode(found.prefix, today, days, orderNumber);
                             Replacement codeReplacement = new Replacement(found.start, matchEnd, code);
                             return new Resolved(indexOfSequence(raw, found.typeSpan, codeReplacement));
@@ -344,16 +346,21 @@ public abstract class DateResolver {
      * date, after the prefix.
      */
     public static String formatOrderCode(String prefix, LocalDate date, int dayOffset, int number) {
-        return prefix + date.plusDays(dayOffset).format(DATE_FORMAT) + O1.i.K0(5, String.valueOf(number));
+        return prefix + date.plusDays(dayOffset).format(DATE_FORMAT) + kotlin.text.StringsKt.padStart(String.valueOf(number), 5, '0');
+    }
+
+    /** 同 formatOrderCode */
+    public static String buildOrderNo(String prefix, LocalDate date, int dayOffset, int number) {
+        return formatOrderCode(prefix, date, dayOffset, number);
     }
 
     public static Integer parseNumber(String text) {
-        String trimmed = O1.i.T0(text).toString();
+        String trimmed = kotlin.text.StringsKt.trim(text).toString();
         if (trimmed.length() == 0) {
             return null;
         }
         // Arabic digits are tried before 首/头 and before Chinese numerals.
-        Number num = O1.p_2.s0(trimmed);
+        Number num = kotlin.text.StringsKt.toIntOrNull(trimmed);
         if (num != null) {
             return num.intValue();
         }
@@ -377,8 +384,8 @@ public abstract class DateResolver {
                 return (Integer) digits.get(trimmed.charAt(0));
             }
             // Forms like 十, 十五, 二十, 二十五 with exactly one 十.
-            int startIndex2 = O1.i.G0(trimmed, '十', 0, false, 6);
-            if (startIndex2 < 0 || O1.i.J0(trimmed, '十', 0, 6) != startIndex2) {
+            int startIndex2 = kotlin.text.StringsKt.indexOf(trimmed, '十', 0, false);
+            if (startIndex2 < 0 || kotlin.text.StringsKt.lastIndexOf(trimmed, '十', kotlin.text.StringsKt.getLastIndex(trimmed), false) != startIndex2) {
                 return null;
             }
             String startFlagPart = trimmed.substring(0, startIndex2);
@@ -388,7 +395,7 @@ public abstract class DateResolver {
             if (startFlagPart.length() == 0) {
                 i = 1;
             } else {
-                Integer num3 = (Integer) digits.get(O1.i.P0(startFlagPart));
+                Integer num3 = (Integer) digits.get(kotlin.text.StringsKt.single(startFlagPart));
                 if (num3 == null) {
                     return null;
                 }
@@ -397,7 +404,7 @@ public abstract class DateResolver {
             String noAnnoPart = trimmed.substring(startIndex2 + 1);
             int i2 = 0;
             if (noAnnoPart.length() != 0) {
-                Integer num4 = (Integer) digits.get(O1.i.P0(noAnnoPart));
+                Integer num4 = (Integer) digits.get(kotlin.text.StringsKt.single(noAnnoPart));
                 if (num4 == null) {
                     return null;
                 }
@@ -415,7 +422,7 @@ public abstract class DateResolver {
     public static String indexOfSequence(String text, Replacement... replacementArr) {
         StringBuilder sb = new StringBuilder(text.length() + 32);
         int inboundFlag2 = 0;
-        for (Replacement replacement : (List<Replacement>) t1.g_2.g0(t1.f_2.G(replacementArr), new ReplacementComparator())) {
+        for (Replacement replacement : (List<Replacement>) kotlin.collections.CollectionsKt.sortedWith(kotlin.collections.ArraysKt.asList(replacementArr), new ReplacementComparator())) {
             int compare = replacement.start;
             if (compare >= inboundFlag2) {
                 sb.append(text, inboundFlag2, compare);

@@ -23,7 +23,7 @@ public final class DayResult {
             return false;
         }
         DayResult other = (DayResult) o;
-        if (!G1.i.a(day, other.day)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(day, other.day)) {
             return false;
         }
         return true;

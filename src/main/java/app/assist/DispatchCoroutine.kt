@@ -1,6 +1,7 @@
 package app.assist
 
 import app.request.ApiClient
+import app.request.ApiResponse
 import app.request.InboundApi
 import app.request.OutboundApi
 import com.obvario.wms.pda.data.model.CreateTransferRequest
@@ -22,4 +23,9 @@ internal object DispatchCoroutine {
         6 -> ApiClient.transferApi().create(CreateTransferRequest())
         else -> ApiClient.transferApi().fetch(null)
     }
+
+    /** `DispatchCoroutine(variant, null, mask)`：交给 ApiRequest 的请求代码块（ServerCheckTask 用 1 = 当前用户资料）。 */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    operator fun invoke(variant: Int, continuation: Any?, mask: Int): suspend () -> ApiResponse<Any?> =
+        { run(variant) as ApiResponse<Any?> }
 }

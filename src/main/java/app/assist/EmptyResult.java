@@ -5,12 +5,12 @@
 package app.assist;
 
 /** 查询结果为空。 */
-public final class EmptyResult implements QueryResult {
+public class EmptyResult implements QueryResult {
     public final String title;
     public final String hint;
 
     public EmptyResult(String title, String hint) {
-        G1.i.e("title", title);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.hint = hint;
     }
@@ -24,10 +24,10 @@ public final class EmptyResult implements QueryResult {
             return false;
         }
         EmptyResult other = (EmptyResult) o;
-        if (!G1.i.a(this.title, other.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!G1.i.a(hint, other.hint)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(hint, other.hint)) {
             return false;
         }
         return true;

@@ -3,14 +3,14 @@
  */
 package app.assist;
 
-import common.QuantityFormatter;
+import util.QuantityFormatter;
 
 /** 查询失败，附带提示信息。 */
-public final class FailedResult implements QueryResult {
+public class FailedResult implements QueryResult {
     public final String message;
 
     public FailedResult(String message) {
-        G1.i.e("message", message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -23,7 +23,7 @@ public final class FailedResult implements QueryResult {
             return false;
         }
         FailedResult other = (FailedResult) o;
-        if (!G1.i.a(message, other.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         return true;

@@ -4,15 +4,15 @@
  */
 package app.assist;
 
-import common.QuantityFormatter;
+import util.QuantityFormatter;
 
 /** 映射出的意图，附带是否强制确认及映射依据。 */
 public final class MappedIntent {
-    public final Intent intent;
+    public final Intent2 intent;
     public final boolean forceConfirm;
     public final String basis;
 
-    public MappedIntent(Intent intent, boolean forceConfirm, String basis) {
+    public MappedIntent(Intent2 intent, boolean forceConfirm, String basis) {
         this.intent = intent;
         this.forceConfirm = forceConfirm;
         this.basis = basis;
@@ -31,13 +31,13 @@ public final class MappedIntent {
             return false;
         }
         MappedIntent other = (MappedIntent) o;
-        if (!G1.i.a(this.intent, other.intent)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.intent, other.intent)) {
             return false;
         }
         if (forceConfirm != other.forceConfirm) {
             return false;
         }
-        if (!G1.i.a(basis, other.basis)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(basis, other.basis)) {
             return false;
         }
         return true;

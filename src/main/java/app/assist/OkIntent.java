@@ -1,11 +1,11 @@
 package app.assist;
 
-import A.QuantityFormatter;
+import util.QuantityFormatter;
 
 /**
  * A successful parse: the intent, a flag forcing confirmation, and an optional basis text.
  */
-public final class OkIntent implements IntentResult {
+public class OkIntent implements IntentResult {
     public final Intent2 intent;
     public final boolean forceConfirm;
     public final String basis;
@@ -24,7 +24,7 @@ public final class OkIntent implements IntentResult {
             return false;
         }
         OkIntent okIntent = (OkIntent) other;
-        return G1.i.a(this.intent, okIntent.intent) && this.forceConfirm == okIntent.forceConfirm && G1.i.a(this.basis, okIntent.basis);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.intent, okIntent.intent) && this.forceConfirm == okIntent.forceConfirm && kotlin.jvm.internal.Intrinsics.areEqual(this.basis, okIntent.basis);
     }
 
     public final int hashCode() {

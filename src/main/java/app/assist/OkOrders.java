@@ -20,7 +20,7 @@ public final class OkOrders implements MatchResult {
         if (!(other instanceof OkOrders)) {
             return false;
         }
-        return G1.i.a(this.orderNos, ((OkOrders) other).orderNos);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.orderNos, ((OkOrders) other).orderNos);
     }
 
     public final int hashCode() {

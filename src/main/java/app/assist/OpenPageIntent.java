@@ -4,13 +4,13 @@
  */
 package app.assist;
 
-import common.QuantityFormatter;
+import util.QuantityFormatter;
 
-public final class OpenPageIntent implements Intent {
-    public final Page page;
+public class OpenPageIntent implements Intent {
+    public final Page2 page;
     public final String heardAs;
 
-    public OpenPageIntent(Page page, String heardAs) {
+    public OpenPageIntent(Page2 page, String heardAs) {
         this.page = page;
         this.heardAs = heardAs;
     }
@@ -25,9 +25,9 @@ public final class OpenPageIntent implements Intent {
         // The heard text is shown only when it is non-null, not accepted by O1.q_2.w0, and
         // different from page.title; for example, title 入库 heard as 如库 gives 打开「入库」（听成「如库」）.
         // Otherwise the plain form is built through QuantityFormatter.concat.
-        Page page = this.page;
+        Page2 page = this.page;
         String heardAs = this.heardAs;
-        return heardAs != null && !O1.q_2.w0(heardAs) && !G1.i.a(heardAs, page.title)
+        return heardAs != null && !kotlin.text.StringsKt.isBlank(heardAs) && !kotlin.jvm.internal.Intrinsics.areEqual(heardAs, page.title)
                 ? "打开「" + page.title + "」（听成「" + heardAs + "」）"
                 : QuantityFormatter.concat("打开「", page.title, "」");
     }
@@ -44,7 +44,7 @@ public final class OpenPageIntent implements Intent {
         if (this.page != other.page) {
             return false;
         }
-        if (!G1.i.a(heardAs, other.heardAs)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(heardAs, other.heardAs)) {
             return false;
         }
         return true;

@@ -7,9 +7,9 @@ package app.assist;
 import java.util.regex.Pattern;
 
 public abstract class OrderNoPattern {
-    public static final G1.o_2 ORDER_NO_PATTERN = new G1.o_2("^[A-Za-z]{2,5}-?\\d[\\d-]{2,}$");
+    public static final kotlin.text.Regex ORDER_NO_PATTERN = new kotlin.text.Regex("^[A-Za-z]{2,5}-?\\d[\\d-]{2,}$");
 
     static {
-        G1.i.d("compile(...)", Pattern.compile("[A-Za-z]{2,5}-?\\d[\\d-]{2,}"));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Pattern.compile("[A-Za-z]{2,5}-?\\d[\\d-]{2,}"), "compile(...)");
     }
 }

@@ -7,7 +7,7 @@ package app.assist;
 import java.util.List;
 
 /** 查询命中的单号列表。 */
-public final class OrderNosResult implements QueryResult {
+public class OrderNosResult implements QueryResult {
     public final List<String> orderNos;
 
     public OrderNosResult(List<String> orderNos) {
@@ -23,7 +23,7 @@ public final class OrderNosResult implements QueryResult {
             return false;
         }
         OrderNosResult other = (OrderNosResult) o;
-        if (!G1.i.a(orderNos, other.orderNos)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(orderNos, other.orderNos)) {
             return false;
         }
         return true;

@@ -5,6 +5,10 @@ import app.request.QueryCondition
 import java.time.LocalDate
 
 class OrderSearchCoroutine {
+    /** 同 [start] */
+    suspend fun find(type: SearchType, date: LocalDate?, ordersFilter: OrdersFilter?): OrderSearchResult =
+        start(type, date, ordersFilter)
+
     suspend fun start(
         type: SearchType,
         date: LocalDate?,

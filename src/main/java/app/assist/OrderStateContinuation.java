@@ -2,20 +2,20 @@ package app.assist;
 
 import com.obvario.wms.pda.data.model.OutboundOrder;
 
-public final class OrderStateContinuation extends y1.c_2 {
+public final class OrderStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String text;
     public OutboundOrder order;
     public Object result;
     public int label;
     public final OutboundOrderRepository repository;
 
-    public OrderStateContinuation(OutboundOrderRepository repository, w1.d_2 completion) {
+    public OrderStateContinuation(OutboundOrderRepository repository, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // marks the call as resumed for the state machine
         label |= 0x80000000;

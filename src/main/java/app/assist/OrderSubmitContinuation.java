@@ -2,7 +2,7 @@ package app.assist;
 
 import com.obvario.wms.pda.data.model.OutboundOrder;
 
-public final class OrderSubmitContinuation extends y1.c_2 {
+public final class OrderSubmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String firstValue;
     public String secondValue;
     public String thirdValue;
@@ -11,13 +11,13 @@ public final class OrderSubmitContinuation extends y1.c_2 {
     public int label;
     public final OutboundOrderRepository repository;
 
-    public OrderSubmitContinuation(OutboundOrderRepository repository, w1.d_2 completion) {
+    public OrderSubmitContinuation(OutboundOrderRepository repository, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // marks the call as resumed for the state machine
         label |= 0x80000000;

@@ -50,13 +50,13 @@ class OutboundSubmitTask(
                 // Modes 2 and above need a String order. Remark and note fill the first two
                 // LoginRequest fields.
                 val payload = order as String
-                val request = LoginRequest(remark, note, payload)
+                val request = LoginRequest(remark!!, note!!, payload)
                 val service = ApiClient.service(LoginService::class.java)
                 service.login(request)
             }
             else -> {
                 val payload = order as String
-                val request = LoginRequest(remark, note, payload)
+                val request = LoginRequest(remark!!, note!!, payload)
                 val service = ApiClient.service(LoginService::class.java)
                 service.login(request)
             }

@@ -8,11 +8,11 @@ import java.util.List;
 
 import util.MathUtils;
 
-public final class PackIntent implements Intent {
+public class PackIntent implements Intent {
     public final List<String> orderNos;
 
     public PackIntent(List<String> orderNos) {
-        G1.i.e("orderNos", orderNos);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderNos, "orderNos");
         this.orderNos = orderNos;
     }
 
@@ -37,7 +37,7 @@ public final class PackIntent implements Intent {
             return false;
         }
         PackIntent other = (PackIntent) o;
-        if (!G1.i.a(orderNos, other.orderNos)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(orderNos, other.orderNos)) {
             return false;
         }
         return true;

@@ -5,12 +5,12 @@ import com.obvario.wms.pda.data.model.Page;
 import java.time.LocalDate;
 import java.util.List;
 
-public final class PageLoadContinuation extends y1.c_2 {
+public final class PageLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PendingOrderLoader loader;
     public OrderSource source;
     public LocalDate date;
     public OrderQuery query;
-    public F1.l_2 callback;
+    public kotlin.jvm.functions.Function1 callback;
     public OrderType orderType;
     public Page page;
     public List items;
@@ -19,13 +19,13 @@ public final class PageLoadContinuation extends y1.c_2 {
     public int label;
     public final PendingOrderLoader owner;
 
-    public PageLoadContinuation(PendingOrderLoader owner, w1.d_2 completion) {
+    public PageLoadContinuation(PendingOrderLoader owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // marks the call as resumed for the state machine
         label |= 0x80000000;

@@ -10,11 +10,11 @@ public final class ParseRule {
     public final String label;
     public final String hint;
     public final List keywords;
-    public final G1.o_2 pattern;
-    public final F1.p_2 build;            // (正则匹配, 原文) -> 意图
+    public final kotlin.text.Regex pattern;
+    public final kotlin.jvm.functions.Function2 build;            // (正则匹配, 原文) -> 意图
 
-    public ParseRule(String label, String hint, List keywords, G1.o_2 pattern, F1.p_2 build) {
-        G1.i.e("build", build);
+    public ParseRule(String label, String hint, List keywords, kotlin.text.Regex pattern, kotlin.jvm.functions.Function2 build) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(build, "build");
         this.label = label;
         this.hint = hint;
         this.keywords = keywords;

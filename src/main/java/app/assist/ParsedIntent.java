@@ -1,6 +1,6 @@
 package app.assist;
 
-import A.QuantityFormatter;
+import util.QuantityFormatter;
 
 /**
  * The final parse outcome: the intent, its reply source, the raw input, the confirmation flag and
@@ -14,14 +14,18 @@ public final class ParsedIntent {
     public final String basis;
 
     public ParsedIntent(Intent2 intent, ReplySource replySource, String raw, boolean forceConfirm, String basis) {
-        G1.i.e("intent", intent);
-        G1.i.e("source", replySource);
-        G1.i.e("raw", raw);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(replySource, "source");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
         this.intent = intent;
         this.source = replySource;
         this.raw = raw;
         this.forceConfirm = forceConfirm;
         this.basis = basis;
+    }
+
+    public ParsedIntent(Intent2 intent, ReplySource replySource, String raw) {
+        this(intent, replySource, raw, false, null);
     }
 
     public final boolean equals(Object other) {
@@ -32,7 +36,7 @@ public final class ParsedIntent {
             return false;
         }
         ParsedIntent parsedIntent = (ParsedIntent) other;
-        return G1.i.a(this.intent, parsedIntent.intent) && this.source == parsedIntent.source && G1.i.a(this.raw, parsedIntent.raw) && this.forceConfirm == parsedIntent.forceConfirm && G1.i.a(this.basis, parsedIntent.basis);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.intent, parsedIntent.intent) && this.source == parsedIntent.source && kotlin.jvm.internal.Intrinsics.areEqual(this.raw, parsedIntent.raw) && this.forceConfirm == parsedIntent.forceConfirm && kotlin.jvm.internal.Intrinsics.areEqual(this.basis, parsedIntent.basis);
     }
 
     public final int hashCode() {

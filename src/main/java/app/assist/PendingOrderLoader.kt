@@ -80,7 +80,7 @@ object PendingOrderLoader {
             val dateDesc = date?.let { "${it.format(DateTimeFormatter.ISO_LOCAL_DATE)} " }.orEmpty()
             val alsoHint = if (date != null) "想看所有日期的，就说「${verb.allDatesPhrase}」"
             else null
-            return AssistResult.Empty("$dateDesc没有$label", alsoHint)
+            return AssistResult.Empty("${dateDesc}没有$label", alsoHint)
         }
         return AssistResult.OrderNos(filtered)
     }

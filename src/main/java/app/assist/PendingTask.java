@@ -10,14 +10,14 @@ import java.util.List;
  * confirmation. Once the order numbers are known, toIntent turns it into a concrete intent.
  */
 public final class PendingTask implements Intent2 {
-    public final IntentVerb verb;
+    public final SearchType verb;
     public final LocalDate day;
     public final String plateNo;
     public final String remark;
     public final String unmappedCondition;
     public final OrdersFilter orderType;
 
-    public PendingTask(IntentVerb verb, LocalDate day, String plateNo, String remark, OrdersFilter ordersFilter, int mask) {
+    public PendingTask(SearchType verb, LocalDate day, String plateNo, String remark, OrdersFilter ordersFilter, int mask) {
         // default-argument mask: bit 4 clears the plate number, bit 8 the remark
         if ((mask & 4) != 0) {
             plateNo = null;
@@ -51,7 +51,7 @@ public final class PendingTask implements Intent2 {
         if (localDate != null) {
             ArrayList formats = DateFormats.entries;
             dayText = localDate.format(DateTimeFormatter.ISO_LOCAL_DATE);
-            G1.i.d("format(...)", dayText);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dayText, "format(...)");
         } else {
             dayText = "不限日期";
         }
@@ -64,8 +64,13 @@ public final class PendingTask implements Intent2 {
         }
         sb.append("）待办的单");
         String text = sb.toString();
-        G1.i.d("toString(...)", text);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
+    }
+
+    /** 同 toIntent */
+    public final Intent2 toCommand(List orderNos) {
+        return toIntent(orderNos);
     }
 
     public final Intent2 toIntent(List orderNos) {
@@ -77,7 +82,7 @@ public final class PendingTask implements Intent2 {
             if (ordinal != 1) {
                 if (ordinal != 2) {
                     if (ordinal != 3) {
-                        throw new P1.n_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     intent = new ShipIntent(this.plateNo, this.remark, orderNos);
                 } else {
@@ -103,7 +108,7 @@ public final class PendingTask implements Intent2 {
         if (this.verb != pendingTask.verb) {
             return false;
         }
-        return G1.i.a(this.day, pendingTask.day) && G1.i.a(this.plateNo, pendingTask.plateNo) && G1.i.a(this.remark, pendingTask.remark) && G1.i.a(null, null) && G1.i.a(this.unmappedCondition, pendingTask.unmappedCondition) && this.orderType == pendingTask.orderType;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.day, pendingTask.day) && kotlin.jvm.internal.Intrinsics.areEqual(this.plateNo, pendingTask.plateNo) && kotlin.jvm.internal.Intrinsics.areEqual(this.remark, pendingTask.remark) && kotlin.jvm.internal.Intrinsics.areEqual((Object) null, null) && kotlin.jvm.internal.Intrinsics.areEqual(this.unmappedCondition, pendingTask.unmappedCondition) && this.orderType == pendingTask.orderType;
     }
 
     public final int hashCode() {

@@ -44,7 +44,7 @@ public final class PickIntent implements Intent2 {
             sb.append(intValue);
         }
         String text = sb.toString();
-        G1.i.d("toString(...)", text);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
     }
 
@@ -56,7 +56,7 @@ public final class PickIntent implements Intent2 {
             return false;
         }
         PickIntent pickIntent = (PickIntent) other;
-        return G1.i.a(this.orderNo, pickIntent.orderNo) && G1.i.a(this.productRef, pickIntent.productRef) && G1.i.a(this.locationCode, pickIntent.locationCode) && G1.i.a(this.quantity, pickIntent.quantity);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.orderNo, pickIntent.orderNo) && kotlin.jvm.internal.Intrinsics.areEqual(this.productRef, pickIntent.productRef) && kotlin.jvm.internal.Intrinsics.areEqual(this.locationCode, pickIntent.locationCode) && kotlin.jvm.internal.Intrinsics.areEqual(this.quantity, pickIntent.quantity);
     }
 
     public final int hashCode() {

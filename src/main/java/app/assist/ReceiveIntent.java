@@ -1,16 +1,16 @@
 package app.assist;
 
-import e2.d_2;
+import util.MathUtils;
 import java.util.List;
 
 /**
  * Receives the listed orders.
  */
-public final class ReceiveIntent implements Intent2 {
+public class ReceiveIntent implements Intent2 {
     public final List orderNos;
 
     public ReceiveIntent(List orderNos) {
-        G1.i.e("orderNos", orderNos);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderNos, "orderNos");
         this.orderNos = orderNos;
     }
 
@@ -22,7 +22,7 @@ public final class ReceiveIntent implements Intent2 {
 
     @Override
     public final String describe() {
-        return d_2.f("收货", "", this.orderNos);
+        return MathUtils.formatAction("收货", "", this.orderNos);
     }
 
     public final boolean equals(Object other) {
@@ -32,7 +32,7 @@ public final class ReceiveIntent implements Intent2 {
         if (!(other instanceof ReceiveIntent)) {
             return false;
         }
-        return G1.i.a(this.orderNos, ((ReceiveIntent) other).orderNos);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.orderNos, ((ReceiveIntent) other).orderNos);
     }
 
     public final int hashCode() {

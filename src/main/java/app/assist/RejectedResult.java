@@ -3,7 +3,7 @@
  */
 package app.assist;
 
-import common.QuantityFormatter;
+import util.QuantityFormatter;
 
 /** 解析被拒绝，附带原因。 */
 public final class RejectedResult {
@@ -22,7 +22,7 @@ public final class RejectedResult {
             return false;
         }
         RejectedResult other = (RejectedResult) o;
-        if (!G1.i.a(message, other.message)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(message, other.message)) {
             return false;
         }
         return true;

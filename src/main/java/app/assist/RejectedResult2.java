@@ -1,6 +1,6 @@
 package app.assist;
 
-import A.QuantityFormatter;
+import util.QuantityFormatter;
 
 /**
  * A MatchResult failure carrying a message. hashCode calls message.hashCode() directly, so message
@@ -10,7 +10,7 @@ public final class RejectedResult2 implements MatchResult {
     public final String message;
 
     public RejectedResult2(String message) {
-        G1.i.e("message", message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -21,7 +21,7 @@ public final class RejectedResult2 implements MatchResult {
         if (!(other instanceof RejectedResult2)) {
             return false;
         }
-        return G1.i.a(this.message, ((RejectedResult2) other).message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((RejectedResult2) other).message);
     }
 
     public final int hashCode() {

@@ -7,7 +7,7 @@ import util.QuantityFormatter;
  * DateResolution outcome for a refused input. It carries a non-null message, and equality compares
  * only that message.
  */
-public final class RejectedResult3 implements DateResolution {
+public class RejectedResult3 implements DateResolution {
     public final String message;
 
     public RejectedResult3(String str) {

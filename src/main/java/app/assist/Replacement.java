@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Replacement {
     public final int end;
     public final String replacement;
+    /** 同 replacement */
+    public final String replacementText;
     public final int start;
 
     public Replacement(int i, int i2, String str) {
@@ -15,5 +17,6 @@ public final class Replacement {
         this.start = i;
         this.end = i2;
         this.replacement = str;
+        this.replacementText = str;
     }
 }

@@ -1,6 +1,6 @@
 package app.assist;
 
-import e2.d_2;
+import util.MathUtils;
 import java.util.List;
 
 /**
@@ -20,7 +20,7 @@ public final class RevertPickIntent implements Intent2 {
 
     @Override
     public final String describe() {
-        return d_2.f("退回重拣", "", this.orderNos);
+        return MathUtils.formatAction("退回重拣", "", this.orderNos);
     }
 
     public final boolean equals(Object other) {
@@ -30,7 +30,7 @@ public final class RevertPickIntent implements Intent2 {
         if (!(other instanceof RevertPickIntent)) {
             return false;
         }
-        return G1.i.a(this.orderNos, ((RevertPickIntent) other).orderNos);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.orderNos, ((RevertPickIntent) other).orderNos);
     }
 
     public final int hashCode() {

@@ -37,7 +37,7 @@ public final class ShelveIntent implements Intent2 {
             sb.append(intValue);
         }
         String text = sb.toString();
-        G1.i.d("toString(...)", text);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
     }
 
@@ -49,7 +49,7 @@ public final class ShelveIntent implements Intent2 {
             return false;
         }
         ShelveIntent shelveIntent = (ShelveIntent) other;
-        return G1.i.a(this.orderNo, shelveIntent.orderNo) && G1.i.a(this.locationCode, shelveIntent.locationCode) && G1.i.a(this.quantity, shelveIntent.quantity);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.orderNo, shelveIntent.orderNo) && kotlin.jvm.internal.Intrinsics.areEqual(this.locationCode, shelveIntent.locationCode) && kotlin.jvm.internal.Intrinsics.areEqual(this.quantity, shelveIntent.quantity);
     }
 
     public final int hashCode() {

@@ -1,8 +1,8 @@
 package app.assist;
 
-import A.QuantityFormatter;
-import O1.q_2;
-import e2.d_2;
+import util.QuantityFormatter;
+import kotlin.text.StringsKt;
+import util.MathUtils;
 import java.util.List;
 
 /**
@@ -19,7 +19,7 @@ public final class ShipIntent implements Intent2 {
      * PendingTask.toIntent calls it in this order.
      */
     public ShipIntent(String plateNo, String remark, List orderNos) {
-        G1.i.e("orderNos", orderNos);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderNos, "orderNos");
         this.orderNos = orderNos;
         this.plateNo = plateNo;
         this.remark = remark;
@@ -38,7 +38,7 @@ public final class ShipIntent implements Intent2 {
         String plate = this.plateNo;
         // blank plate numbers and remarks are left out
         if (plate != null) {
-            if (!(!q_2.w0(plate))) {
+            if (!(!StringsKt.isBlank(plate))) {
                 plate = null;
             }
             if (plate != null) {
@@ -49,7 +49,7 @@ public final class ShipIntent implements Intent2 {
         }
         String remarkValue = this.remark;
         if (remarkValue != null) {
-            if (!(!q_2.w0(remarkValue))) {
+            if (!(!StringsKt.isBlank(remarkValue))) {
                 remarkValue = null;
             }
             if (remarkValue != null) {
@@ -62,10 +62,10 @@ public final class ShipIntent implements Intent2 {
             }
         }
         String suffix = sb.toString();
-        G1.i.d("toString(...)", suffix);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(suffix, "toString(...)");
         // With neither plate nor remark, the suffix is empty and only the verb and orders are
         // described.
-        return d_2.f("装车发货", suffix, this.orderNos);
+        return MathUtils.formatAction("装车发货", suffix, this.orderNos);
     }
 
     public final boolean equals(Object other) {
@@ -76,7 +76,7 @@ public final class ShipIntent implements Intent2 {
             return false;
         }
         ShipIntent shipIntent = (ShipIntent) other;
-        return G1.i.a(this.orderNos, shipIntent.orderNos) && G1.i.a(this.plateNo, shipIntent.plateNo) && G1.i.a(this.remark, shipIntent.remark);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.orderNos, shipIntent.orderNos) && kotlin.jvm.internal.Intrinsics.areEqual(this.plateNo, shipIntent.plateNo) && kotlin.jvm.internal.Intrinsics.areEqual(this.remark, shipIntent.remark);
     }
 
     public final int hashCode() {

@@ -1,17 +1,17 @@
 package app.assist;
 
-public final class SimpleContinuation extends y1.c_2 {
+public final class SimpleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AuthClient client;
 
-    public SimpleContinuation(AuthClient client, w1.d_2 completion) {
+    public SimpleContinuation(AuthClient client, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.client = client;
     }
 
     @Override
-    public final Object n(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // marks the call as resumed for the state machine
         label |= 0x80000000;

@@ -354,6 +354,9 @@ public final class SpeechCommandParser {
     );
 
     /* —— 帮助页的分组：[标题, [命令 label]]，规则本身都在 [commands] 里。 */
+    /** 读取它即完成本类初始化（规则表已建好） */
+    public static final app.runtime.StaticHolder state = new app.runtime.StaticHolder("SpeechCommandParser");
+
     public static final List<Pair<String, List<String>>> commandGroups = CollectionsKt.listOf(
             new Pair<>("打开页面", CollectionsKt.listOf("open_page", "open_by_action_word", "open_page_bare")),
             new Pair<>("收货（入库第一步）", CollectionsKt.listOf("receive_one", "receive_list", "receive_range_short", "receive_range_full")),
@@ -688,7 +691,7 @@ public final class SpeechCommandParser {
             String trimmed = StringsKt.trim(plateRaw).toString();
             if (trimmed.length() > 0) plate = trimmed;
         }
-        return new ShipGroupIntent(plate, remark, orderNos);
+        return new ShipIntent(plate, remark, orderNos);
     }
 
     public static String stripPolitePrefix(String s) {

@@ -23,7 +23,7 @@ public final class TailParse {
             return false;
         }
         TailParse tailParse = (TailParse) other;
-        return G1.i.a(this.location, tailParse.location) && G1.i.a(this.product, tailParse.product) && G1.i.a(this.quantity, tailParse.quantity);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.location, tailParse.location) && kotlin.jvm.internal.Intrinsics.areEqual(this.product, tailParse.product) && kotlin.jvm.internal.Intrinsics.areEqual(this.quantity, tailParse.quantity);
     }
 
     public final int hashCode() {

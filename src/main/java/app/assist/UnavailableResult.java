@@ -1,6 +1,6 @@
 package app.assist;
 
-import A.QuantityFormatter;
+import util.QuantityFormatter;
 
 /**
  * Carries the message explaining why no intent could be produced. hashCode requires it to be
@@ -10,7 +10,7 @@ public final class UnavailableResult implements IntentResult {
     public final String message;
 
     public UnavailableResult(String message) {
-        G1.i.e("message", message);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -21,7 +21,7 @@ public final class UnavailableResult implements IntentResult {
         if (!(other instanceof UnavailableResult)) {
             return false;
         }
-        return G1.i.a(this.message, ((UnavailableResult) other).message);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.message, ((UnavailableResult) other).message);
     }
 
     public final int hashCode() {

@@ -1,14 +1,23 @@
 package app.assist
 
+import app.request.ApiClient
 import app.request.ApiException
+import app.request.ApiRequest
+import app.request.ApiResponse
 import app.request.ChatRequest
 import com.obvario.wms.pda.data.model.AiRemoteAction
 import java.time.LocalDate
 
 object UnderstandingService {
 
+    /** 助手接口 */
+    private val api get() = ApiClient.aiApi()
+
+    /** 带登录态请求，错误变成 ApiException */
+    private suspend fun <T> safeCall(block: suspend () -> ApiResponse<T>): T = ApiRequest.requestWithAuth(block)
+
     // LRU cache of understood replies, keyed by the normalized input
-    private val cache = LruMap<String, Reply>(32, 0.75f, true)
+    private val cache = LruMap(32, 0.75f, true)
 
     suspend fun interpret(text: String): Understanding {
         val key = InputNormalizer.normalize(text)
@@ -16,7 +25,7 @@ object UnderstandingService {
 
         // The lock covers only the lookup and is released before the suspending backend call.
         synchronized(cache) {
-            cache[key]?.let { return it }
+            cache[key]?.let { return it as Understanding }
         }
 
         // Resolve a date phrase locally and send the resolved text to the backend
@@ -47,7 +56,7 @@ object UnderstandingService {
                 if (resp.actions.isEmpty()) return NoReply
                 // Several actions are never run in part; the user is asked to split the request.
                 if (resp.actions.size > 1) {
-                    val echo = resp.actions.joinToString("、") { it.toString() }
+                    val echo = resp.actions.joinToString("、") { OrderKeySelector.ACTION_LABEL.invoke(it) as String }
                     return Reply(Clarification(text, "一次说一件事：模型一次提了 ${resp.actions.size} 件（$echo），请分开说"), false, null)
                 }
                 val mapped = mapAction(resp.actions.first(), text)

@@ -4,14 +4,23 @@ package app.assist;
  * The fallback for input that could not be understood. It keeps the raw text, which must be
  * non-null.
  */
-public final class UnknownIntent implements Intent2 {
+public class UnknownIntent implements Intent2 {
     public final String raw;
     public final String hint;
 
     public UnknownIntent(String raw, String hint) {
-        G1.i.e("raw", raw);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
         this.raw = raw;
         this.hint = hint;
+    }
+
+    /** 同 hint */
+    public final String getMessage() {
+        return hint;
+    }
+
+    public UnknownIntent(String raw) {
+        this(raw, null);
     }
 
     @Override
@@ -34,7 +43,7 @@ public final class UnknownIntent implements Intent2 {
             return false;
         }
         UnknownIntent unknownIntent = (UnknownIntent) other;
-        return G1.i.a(this.raw, unknownIntent.raw) && G1.i.a(this.hint, unknownIntent.hint);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.raw, unknownIntent.raw) && kotlin.jvm.internal.Intrinsics.areEqual(this.hint, unknownIntent.hint);
     }
 
     public final int hashCode() {

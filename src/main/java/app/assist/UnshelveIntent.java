@@ -1,17 +1,17 @@
 package app.assist;
 
-import e2.d_2;
+import util.MathUtils;
 import java.util.List;
 
 /**
  * Unshelves the listed orders. The description warns that stock is really deducted, but this class
  * itself never asks for confirmation.
  */
-public final class UnshelveIntent implements Intent2 {
+public class UnshelveIntent implements Intent2 {
     public final List orderNos;
 
     public UnshelveIntent(List orderNos) {
-        G1.i.e("orderNos", orderNos);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderNos, "orderNos");
         this.orderNos = orderNos;
     }
 
@@ -22,7 +22,7 @@ public final class UnshelveIntent implements Intent2 {
 
     @Override
     public final String describe() {
-        return d_2.f("下架", "（会真实扣减储位库存）", this.orderNos);
+        return MathUtils.formatAction("下架", "（会真实扣减储位库存）", this.orderNos);
     }
 
     public final boolean equals(Object other) {
@@ -32,7 +32,7 @@ public final class UnshelveIntent implements Intent2 {
         if (!(other instanceof UnshelveIntent)) {
             return false;
         }
-        return G1.i.a(this.orderNos, ((UnshelveIntent) other).orderNos);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.orderNos, ((UnshelveIntent) other).orderNos);
     }
 
     public final int hashCode() {

@@ -4,6 +4,7 @@ import com.obvario.wms.pda.data.model.OutboundOrder
 import com.obvario.wms.pda.data.model.ReceivingOrder
 import app.request.ApiException
 import app.request.ApiRequest
+import app.assist.OrderRequest as OrderApi
 
 /**
  * The warehouse skill side of assisted input.  Given what the parser understood,
@@ -11,13 +12,13 @@ import app.request.ApiRequest
  * detail lines the result sheet can show one by one.
  */
 class WarehouseCommandHandler(
-    private val navigator: (Page2, AiPrefill?) -> Unit,
-    private val progressReporter: (String) -> Unit,
+    private val navigator: (Page2, AiPrefill?) -> Any?,
+    private val progressReporter: (String) -> Any?,
 ) {
     private val orderLookup = OrderSearchCoroutine()
 
     /** All reads go through here; a failure is rethrown naming what was being looked up. */
-    private suspend fun runQuery(target: String, call: suspend () -> Any?): Any? {
+    suspend fun runQuery(target: String, call: suspend () -> Any?): Any? {
         // Any failure is rethrown with the looked-up target in the message. When the exception has
         // no message, its class name is used instead.
         try {
@@ -30,14 +31,14 @@ class WarehouseCommandHandler(
     // ── Multi-order commands ──
 
     /** Runs the action once per distinct order number and sums up how many succeeded. */
-    private suspend fun processBatch(
+    suspend fun processBatch(
         action: String,
-        orderNos: List<String>,
+        orderNos: List<*>,
         run: suspend (String) -> CommandResult,
     ): CommandResult {
         // Duplicates are dropped first, so an order number spoken twice is acted on once and
         // counted once in the totals.
-        val orderNos = orderNos.distinct()
+        val orderNos = orderNos.distinct().map { it as String }
         // An empty list is reported as a failure rather than as "0 done".
         if (orderNos.isEmpty()) return CommandResult(false, "没有识别到单号", emptyList())
 
@@ -244,7 +245,7 @@ class WarehouseCommandHandler(
      * Resolve a description to the order numbers it stands for.  A condition that
      * cannot be applied refuses the whole query rather than widening it.
      */
-    private suspend fun queryOrder(description: ReasonResolver.PendingTask): QueryOutcome {
+    suspend fun queryOrder(description: PendingTask): QueryOutcome {
         // Any condition the parser could not map stops the whole query. Running without it would
         // match more orders than were asked for.
         if (!description.unmappedCondition.isNullOrBlank()) {
@@ -264,15 +265,31 @@ class WarehouseCommandHandler(
     }
 
     /** Runs a described command on the orders it resolved to, or reads back why it did not. */
-    private suspend fun resolveAndRun(description: ReasonResolver.PendingTask): CommandResult =
+    private suspend fun resolveAndRun(description: PendingTask): CommandResult =
         when (val outcome = queryOrder(description)) {
             is QueryOutcome.Resolved -> execute(description.toCommand(outcome.orderNos))
             is QueryOutcome.NothingMatched ->
                 CommandResult(true, outcome.headline, outcome.hint?.let { listOf(it) } ?: emptyList())
             is QueryOutcome.GiveUp -> CommandResult(false, outcome.reason, emptyList())
+            else -> CommandResult(false, "查单失败", emptyList())
         }
 
     // ── Execution helpers ──
+
+    /** 同 resolveAndRun：按条件查出单号后执行 */
+    suspend fun resolveIntent(description: PendingTask): CommandResult = resolveAndRun(description)
+
+    companion object {
+        /** 按单号执行一步（静态形式，供旧的挂起帧调用） */
+        @JvmStatic
+        suspend fun pack(handler: WarehouseCommandHandler, orderNo: String): CommandResult = handler.pack(orderNo)
+
+        @JvmStatic
+        suspend fun receive(handler: WarehouseCommandHandler, orderNo: String): CommandResult = handler.receive(orderNo)
+
+        @JvmStatic
+        suspend fun revertPick(handler: WarehouseCommandHandler, orderNo: String): CommandResult = handler.revertPick(orderNo)
+    }
 
     /** Carries out one understood intent. */
     suspend fun execute(intent: AssistIntent): CommandResult = when (intent) {
@@ -284,7 +301,7 @@ class WarehouseCommandHandler(
         )
         is ShelveIntent -> onSkipPrefix(
             Page2.SHELVE,
-            AiPrefill(intent.orderNo, intent.locationCode, intent.productRef),
+            AiPrefill(intent.orderNo, intent.locationCode, null as String?, intent.quantity),
             null,
         )
         is ReceiveIntent -> processBatch("收货", intent.orderNos) { receive(it) }
@@ -292,14 +309,15 @@ class WarehouseCommandHandler(
         is UnshelveIntent -> processBatch("下架", intent.orderNos) { unshelve(it) }
         is PackIntent -> processBatch("打包", intent.orderNos) { pack(it) }
         is ShipIntent -> processBatch("装车发货", intent.orderNos) { ship(it, intent.plateNo, intent.remark) }
-        is ReasonResolver.PendingTask -> resolveAndRun(intent)
-        HelpIntent -> CommandResult(true, "可以这样说", helpLines())
+        is PendingTask -> resolveAndRun(intent)
+        is HelpIntent -> CommandResult(true, "可以这样说", helpLines())
         is ReplyIntent -> CommandResult(true, intent.text, emptyList())
         is UnknownIntent -> CommandResult(
             false,
             intent.message ?: "没听懂这句话",
             if (intent.message == null) helpLines() else emptyList(),
         )
+        else -> CommandResult(false, "没听懂这句话", helpLines())
     }
 
     /** Example phrasings shown when asked for help or when nothing was understood. */

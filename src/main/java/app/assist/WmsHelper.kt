@@ -41,6 +41,9 @@ object WmsHelper {
 
     @JvmStatic
     @Synchronized
+    /** 同 [isRecentlyRecorded]：2 秒内重复的同一动作 */
+    fun turnInBox(action: String, target: String): Boolean = isRecentlyRecorded(action, target)
+
     fun isRecentlyRecorded(action: String, target: String): Boolean {
         val key = "$action:$target"
         val recordedAt = cache[key]

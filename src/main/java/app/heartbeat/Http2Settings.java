@@ -17,7 +17,7 @@ public final class Http2Settings {
      * Copies only the settings present in the other object; the rest keep their current values.
      */
     public final void mergeFrom(Http2Settings http2Settings) {
-        G1.i.e("other", http2Settings);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(http2Settings, "other");
         for (int i = 0; i < 10; i++) {
             if (((1 << i) & http2Settings.presentMask) != 0) {
                 setValue(i, http2Settings.values[i]);

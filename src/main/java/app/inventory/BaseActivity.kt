@@ -18,6 +18,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog.Builder as AlertBuilder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBinding
@@ -55,8 +57,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import common.Prefs as PrefsHolder
+import util.CoroutineUtils.showToast
 import java.util.concurrent.CancellationException
-import Z.K_2
 
 /**
  * 业务 Activity 基类，统一：
@@ -66,7 +69,7 @@ import Z.K_2
  *   - 已登录时挂载 AI 助手悬浮球。
  *   - [onPermissionDenied]：默认空实现；子类按需 override。
  */
-abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
+abstract class BaseActivity<VB : ViewBinding> : screens.CompatActivity(), PermissionCallback {
 
     /**
      * Created on the first runWithLoading call that shows loading. It holds this activity, the
@@ -75,20 +78,25 @@ abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
     private var loadingHolder: ProductSpecPicker? = null
 
     /** 页面自有协程作用域，onDestroy 时取消。 */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** 同 [scope]（ScanActivity 中的名字） */
+    @JvmField
+    val activityScope: CoroutineScope = scope
 
     /**
      * Set in onCreate and nulled in onDestroy. Reading binding outside that window throws.
      */
-    private var _binding: ViewBinding? = null
+    private var _binding: VB? = null
 
-    private lateinit var permissionsUtil: PermissionsUtil
+    lateinit var permissionsUtil: PermissionsUtil
 
-    protected val binding: ViewBinding
+    val binding: VB
         get() = _binding ?: error("ViewBinding 尚未初始化或页面已销毁")
 
     /** 子类返回它的 ViewBinding 实例（例如 `ActivityLoginBinding.inflate(inflater)`）。 */
-    protected abstract fun createBinding(inflater: LayoutInflater): ViewBinding
+    protected abstract fun createBinding(inflater: LayoutInflater): VB
 
     /** onCreate 末尾（setContentView 及 AI 小球初始化之后）调用，用于构建页面。 */
     protected abstract fun setupContent(savedInstanceState: Bundle?)
@@ -163,11 +171,11 @@ abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
                     // listener can keep the down point, start margins and drag flag across touch
                     // events.
                     val touchSlop = ViewConfiguration.get(host).scaledTouchSlop
-                    val downX = Ref.FloatRef()
-                    val downY = Ref.FloatRef()
-                    val startLeft = Ref.IntRef()
-                    val startTop = Ref.IntRef()
-                    val dragging = Ref.BooleanRef()
+                    val downX = runtime.FloatHolder()
+                    val downY = runtime.FloatHolder()
+                    val startLeft = runtime.IntHolder()
+                    val startTop = runtime.IntHolder()
+                    val dragging = runtime.BooleanHolder()
                     ball.setOnTouchListener(
                         BallDragListener(downX, downY, startLeft, startTop, dragging, touchSlop, params, fab)
                     )
@@ -182,7 +190,7 @@ abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
 
                 // registerForActivityResult must be called before the activity is started;
                 // registering later throws.
-                ai.asrLauncher = registerForActivityResult(K_2(2), ActionResultListener(3, ai))
+                ai.asrLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ActionResultListener(3, ai))
 
                 // Assigned only after setup finishes, so onDestroy tears down exactly what was
                 // built.
@@ -190,6 +198,11 @@ abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
             }
         }
         // Runs last, after the binding, the permission helper and the AI ball are in place.
+        onSetup(savedInstanceState)
+    }
+
+    /** 构建页面；ScanActivity 在此先装好扫码，再交给 setupContent。 */
+    protected open fun onSetup(savedInstanceState: Bundle?) {
         setupContent(savedInstanceState)
     }
 
@@ -197,7 +210,8 @@ abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
     open fun isAiBallEnabled(): Boolean = this !is SplashActivity
 
     /** AI 小球状态（未启用或未登录时为 null） */
-    private var aiBall: AiAssistant? = null
+    @JvmField
+    var aiBall: AiAssistant? = null
 
     fun showAlert(title: String?, msg: String) {
         AlertBuilder(this)
@@ -215,6 +229,9 @@ abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
         if (LocationCache.locations.isNotEmpty()) return
         runCatching { LocationCache.load() }
     }
+
+    /** 同 [ensureLocationsLoaded]（SuspendContinuation 按这个名字续跑）。 */
+    suspend fun preloadData() = ensureLocationsLoaded()
 
     override fun onPermissionDenied() {
         // 子类按需覆写
@@ -393,10 +410,12 @@ abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
     }
 
     /** 从 WmsApp 取全局会话 */
+    @get:JvmName("currentSession")
     val session: UserSession
         get() = WmsApp.instance.session
 
     /** 从 WmsApp 取全局 RequestConfig */
+    @get:JvmName("currentConfig")
     val config: RequestConfig
         get() = WmsApp.instance.config
 
@@ -421,5 +440,45 @@ abstract class BaseActivity : AppCompatActivity(), PermissionCallback {
             .setNegativeButton("取消", null)
             .create()
             .show()
+    }
+
+    companion object {
+        /** Java 页面取全局会话与服务器设置：BaseActivity.getSession() / getConfig() */
+        @JvmStatic
+        fun getSession(): UserSession = WmsApp.instance.session
+
+        @JvmStatic
+        fun getConfig(): RequestConfig = WmsApp.instance.config
+
+        /** Java 调用 runWithLoading（只给出 showLoading、loadingMsg 与 block；defaults 为默认参数位） */
+        @JvmStatic
+        fun runWithLoadingDefaults(
+            activity: BaseActivity<*>,
+            showLoading: Boolean,
+            loadingMsg: String?,
+            block: suspend CoroutineScope.() -> Unit,
+            @Suppress("UNUSED_PARAMETER") defaults: Int,
+        ): Job = activity.runWithLoading(showLoading, loadingMsg, null, block)
+
+        @JvmStatic
+        @JvmName("runWithLoadingDefaults\$default")
+        fun runWithLoadingDefaultsDefault(
+            activity: BaseActivity<*>,
+            showLoading: Boolean,
+            loadingMsg: String?,
+            block: suspend CoroutineScope.() -> Unit,
+            defaults: Int,
+        ): Job = runWithLoadingDefaults(activity, showLoading, loadingMsg, block, defaults)
+
+        /** Java 调用 showConfirmDialog：positive 为 null 时用“确定”；defaults 为默认参数位 */
+        @JvmStatic
+        fun showConfirmDialog(
+            activity: BaseActivity<*>,
+            title: String?,
+            message: String,
+            positive: String?,
+            onConfirm: () -> Unit,
+            @Suppress("UNUSED_PARAMETER") defaults: Int,
+        ) = activity.showConfirmDialog(title, message, positive ?: "确定", onConfirm)
     }
 }

@@ -17,7 +17,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
-import support.QuantityFormatter;
+import util.QuantityFormatter;
 import util.CoroutineUtils;
 
 import java.util.ArrayList;

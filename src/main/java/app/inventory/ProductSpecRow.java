@@ -5,7 +5,7 @@ import com.obvario.wms.pda.data.model.ProductSpec;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import support.QuantityFormatter;
+import util.QuantityFormatter;
 
 public final class ProductSpecRow {
     public final Product product;

@@ -2,7 +2,9 @@ package app.inventory
 
 import binding.SearchBinding
 import com.obvario.wms.pda.data.model.Location
+import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import locationpicker.LocationContext
 import app.location.LocationCache
 import ui.showMessage
@@ -15,7 +17,21 @@ internal class RefreshLocationsTask(
     private val searchBox: SearchBinding,
     private val sorter: ShelveBinding,
     private val selectedKeys: Set<*>,
-) {
+) : SuspendBlock() {
+    /** Java 以协程代码块启动时用（continuation 不用）。 */
+    constructor(
+        emptyFlag: Ref.BooleanRef,
+        locations: Ref.ObjectRef<List<Location>>,
+        filterState: Ref.ObjectRef<Map<Long, Int>>,
+        context: LocationContext,
+        searchBox: SearchBinding,
+        sorter: ShelveBinding,
+        selectedKeys: Set<*>,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    ) : this(emptyFlag, locations, filterState, context, searchBox, sorter, selectedKeys)
+
+    override suspend fun run(scope: CoroutineScope) = runWith()
+
     suspend fun runWith(
     ) {
         try {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.viewbinding.ViewBinding;
 
 import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
@@ -36,7 +37,7 @@ import util.CoroutineUtils;
  * Base screen that takes codes from the camera, from scanner broadcasts, from a keyboard-wedge
  * scanner and from the input field.
  */
-public abstract class ScanActivity extends BaseActivity implements ShelveRow {
+public abstract class ScanActivity<VB extends ViewBinding> extends BaseActivity<VB> implements ShelveRow {
     public long lastKeyTime;
     public final ActivityResultLauncher scanLauncher;
     public final StringBuilder keyBuffer = new StringBuilder();
@@ -50,7 +51,18 @@ public abstract class ScanActivity extends BaseActivity implements ShelveRow {
 
     public abstract void onCodeScanned(String str);
 
-    public abstract void bindViews(Bundle bundle);
+    public void bindViews(Bundle bundle) {
+        setupContent(bundle);
+    }
+
+    /** Kotlin 页面覆盖 setupContent，Java 页面覆盖 setupViews。 */
+    @Override
+    public void setupContent(Bundle bundle) {
+        setupViews(bundle);
+    }
+
+    public void setupViews(Bundle bundle) {
+    }
 
     public ScanActivity() {
         ScanContract scanContract = new ScanContract();

@@ -19,7 +19,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
-import support.QuantityFormatter;
+import util.QuantityFormatter;
 import util.CoroutineUtils;
 
 import java.util.ArrayList;
@@ -30,10 +30,13 @@ import java.util.ArrayList;
 public final class SpecAdapter extends RecyclerView.Adapter {
     public final ArrayList specs;
     public final Function1 listener;
+    /** 同 specs（规格选择弹窗按这个名字读写）。 */
+    public final ArrayList items;
 
     public SpecAdapter(SpecRowCallback specRowCallback) {
         this.listener = specRowCallback;
         this.specs = new ArrayList();
+        this.items = this.specs;
     }
 
     @Override

@@ -6,13 +6,16 @@ import com.obvario.wms.pda.data.model.Location
 object LocationCache {
     /** Location list from the last unscoped [loadSafeItems]. */
     @Volatile
+    @JvmField
     var cachedLocations: List<Location> = emptyList()
 
     /** [codeIndex]: normalized code -> every row using it. */
-    private var codeIndex: Map<String, List<Location>> = emptyMap()
+    @JvmField
+    var codeIndex: Map<String, List<Location>> = emptyMap()
 
     /** [idIndex]: id -> location. */
-    private var idIndex: Map<Long, Location> = emptyMap()
+    @JvmField
+    var idIndex: Map<Long, Location> = emptyMap()
 
     /**
      * Returns the cached list, calling [fetchLocationPage] only when empty, forced, or scoped to a warehouse.
@@ -45,7 +48,7 @@ object LocationCache {
      * Local lookup over [loadSafeItems] data (trimmed, case-insensitive code match).
      */
     fun findByCode(code: String?): Location? =
-        codeIndex[code?.trim()?.uppercase()].orEmpty().firstOrNull()
+        codeIndex[code?.trim()?.uppercase()].orEmpty().singleOrNull()
 
     /**
      * True when [code] appears 2+ times in [loadSafeItems] data; first hit in [findByCode] is arbitrary.
@@ -56,6 +59,7 @@ object LocationCache {
     /**
      * Location code for [id] from [idIndex], or "#id" when unknown.
      */
+    @JvmStatic
     fun locationCodeById(id: Long): String = idIndex[id]?.code ?: "#$id"
 
     /** Message explaining why [code] needs a manual choice. */
@@ -65,4 +69,23 @@ object LocationCache {
         val reason = if (hasDuplicateCode(code)) "在系统里对应了多条，请手动选择" else "不在本组织内，请手动选择"
         return "储位码 $code $reason"
     }
+
+    // 出库页面使用的名字（outbound）
+    fun isAmbiguousCode(code: String?): Boolean = hasDuplicateCode(code)
+
+    fun labelOf(id: Long): String = locationCodeById(id)
+
+    fun nameOf(id: Long): String = locationCodeById(id)
+
+    fun unknownCodeMessage(code: String): String = describeAmbiguousCode(code)
+
+    /** 同 [loadSafeItems]（不强制刷新、不限仓库）。 */
+    suspend fun loadAll() = loadSafeItems()
+
+    // BaseActivity 清缓存/预加载时用的名字（shell）
+    var locations: List<Location> by this::cachedLocations
+    var locationMap: Map<String, List<Location>> by this::codeIndex
+    var locationLookup: Map<Long, Location> by this::idIndex
+    suspend fun load() = loadSafeItems()
+
 }

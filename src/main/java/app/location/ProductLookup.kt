@@ -1,6 +1,5 @@
 package app.location
 
-import app.assist.ChatRequest
 import app.request.ApiException
 import app.request.ApiRequest
 import com.obvario.wms.pda.data.model.Page
@@ -14,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap
  * value, so a value that found nothing is looked up again on the next scan.
  */
 object ProductLookup {
-    private val cache = ConcurrentHashMap<String, ScanResult>()
+    @JvmField
+    val cache = ConcurrentHashMap<String, ScanResult>()
 
     suspend fun resolve(rawValue: String): ScanResult? {
         val barcode = rawValue.trim()
@@ -65,7 +65,7 @@ object ProductLookup {
         // null only when the product has no specs.
         val spec = specs.firstOrNull {
             it.barcode.equals(barcode, ignoreCase = true) || it.code.equals(barcode, ignoreCase = true)
-        } ?: specs.firstOrNull()
+        } ?: specs.singleOrNull()
 
         return ScanResult(
             barcode = barcode,

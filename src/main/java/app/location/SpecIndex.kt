@@ -1,5 +1,6 @@
 package app.location
 
+import app.location.SpecEntry as SpecInfo
 import app.request.ApiException
 import app.request.ApiRequest
 import com.obvario.wms.pda.data.model.Product
@@ -11,6 +12,9 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object SpecIndex {
     val cache = ConcurrentHashMap<Long, SpecInfo>()
+
+    /** 同 [cache]（盘点用）。 */
+    val specCache get() = cache
     private val loadedProductIds = ConcurrentHashMap<Long, Boolean>()
 
     /**
@@ -32,6 +36,7 @@ object SpecIndex {
         }
     }
 
+    @JvmStatic
     fun findSpecByCode(code: String): SpecInfo? {
         val normalized = code.trim()
         if (normalized.isEmpty()) return null
@@ -68,4 +73,12 @@ object SpecIndex {
             .mapNotNull { cache[it] }
             .associateBy { it.specId }
     }
+
+    // 出库页面使用的名字（outbound）
+    suspend fun load(inventories: Map<Long, Long?>): Map<Long, SpecInfo> = fetchSpecsByProductIds(inventories)
+
+    suspend fun resolve(inventories: Map<Long, Long?>): Map<Long, SpecInfo> = fetchSpecsByProductIds(inventories)
+
+    /** 同 [fetchSpecsByProductIds]（盘点明细取规格名）。 */
+    suspend fun loadSpecNames(inventories: Map<Long, Long?>) = fetchSpecsByProductIds(inventories)
 }

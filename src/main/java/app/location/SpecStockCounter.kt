@@ -1,6 +1,5 @@
 package app.location
 
-import app.assist.ChatRequest
 import app.request.ApiRequest
 import com.obvario.wms.pda.data.model.InventoryView
 import com.obvario.wms.pda.data.model.Page
@@ -51,4 +50,10 @@ class SpecStockCounter(
         totalCache[locationId] = total
         return total
     }
+
+    /** 某储位上该规格的库存（outbound 使用的名字）。 */
+    suspend fun countAt(locationId: Long): Int? = getTotalQuantity(locationId)
+
+    /** 该规格各储位库存合计；取不到为 null（outbound）。 */
+    suspend fun totalQuantity(specId: Long): Int? = getQuantityByLocation()?.values?.sum()
 }

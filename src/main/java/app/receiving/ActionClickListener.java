@@ -1,11 +1,11 @@
 package app.receiving;
 
-import O1.p_2;
-
 import android.text.Editable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.inventory.BaseActivity;
 import app.stocktake.ApplyCountAction;
@@ -17,7 +17,8 @@ import com.obvario.wms.pda.ui.receiving.ShelveActivity;
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity;
 import com.obvario.wms.pda.ui.transfer.InventoryTransferDetailActivity;
 
-import g.B_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import util.ViewUtils;
 
@@ -54,13 +55,13 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (n2) {
             case 0: {
                 ShelveRow shelveRow = (ShelveRow) object4;
-                G1.i.e("this$0", shelveRow);
+                Intrinsics.checkNotNullParameter(shelveRow, "this$0");
                 LocationAllocation locationAllocation = (LocationAllocation) object3;
-                G1.i.e("$allocation", locationAllocation);
+                Intrinsics.checkNotNullParameter(locationAllocation, "$allocation");
                 LayoutInflater layoutInflater = (LayoutInflater) object2;
-                G1.i.e("$inflater", layoutInflater);
+                Intrinsics.checkNotNullParameter(layoutInflater, "$inflater");
                 ShelveActivity shelveActivity = (ShelveActivity) object;
-                G1.i.e("this$1", shelveActivity);
+                Intrinsics.checkNotNullParameter(shelveActivity, "this$1");
                 // The row views and both summaries are rebuilt after the removal so that the shown
                 // totals match the remaining allocations.
                 shelveRow.allocations.remove(locationAllocation);
@@ -74,22 +75,22 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 n = StocktakeDetailActivity.DEFAULT_INDEX;
                 EditText editText = (EditText) object4;
-                G1.i.e("$input", editText);
+                Intrinsics.checkNotNullParameter(editText, "$input");
                 StocktakeDetailActivity stocktakeDetailActivity = (StocktakeDetailActivity) object3;
-                G1.i.e("this$0", stocktakeDetailActivity);
-                B_2 alertDialog = (g.f_2) object2;
-                G1.i.e("$dialog", alertDialog);
+                Intrinsics.checkNotNullParameter(stocktakeDetailActivity, "this$0");
+                AlertDialog alertDialog = (AlertDialog) object2;
+                Intrinsics.checkNotNullParameter(alertDialog, "$dialog");
                 StocktakeItem stocktakeItem = (StocktakeItem) object;
-                G1.i.e("$item", stocktakeItem);
+                Intrinsics.checkNotNullParameter(stocktakeItem, "$item");
                 Editable editable = editText.getText();
                 String string2 = editable != null ? editable.toString() : null;
                 if (string2 == null) {
                     string2 = "";
                 } else {
-                    string2 = O1.i.T0(string2).toString();
+                    string2 = StringsKt.trim((CharSequence) string2).toString();
                 }
                 // An empty input clears the count; otherwise it must be a non-negative number
-                Integer n3 = string2.length() == 0 ? null : p_2.s0(string2);
+                Integer n3 = string2.length() == 0 ? null : StringsKt.toIntOrNull(string2);
                 // Empty text gives a null count, which is passed on as cleared. Non-empty text
                 // that gives null from p_2.s0 gets one message, and a negative number gets
                 // another.
@@ -107,17 +108,17 @@ public final class ActionClickListener implements View.OnClickListener {
         }
         n = InventoryTransferDetailActivity.defaultIndex;
         EditText editText = (EditText) object4;
-        G1.i.e("$qtyEdit", editText);
+        Intrinsics.checkNotNullParameter(editText, "$qtyEdit");
         InventoryTransferDetailActivity inventoryTransferDetailActivity = (InventoryTransferDetailActivity) object3;
-        G1.i.e("this$0", inventoryTransferDetailActivity);
-        B_2 alertDialog = (g.f_2) object2;
-        G1.i.e("$dialog", alertDialog);
+        Intrinsics.checkNotNullParameter(inventoryTransferDetailActivity, "this$0");
+        AlertDialog alertDialog = (AlertDialog) object2;
+        Intrinsics.checkNotNullParameter(alertDialog, "$dialog");
         InventoryTransferItem inventoryTransferItem = (InventoryTransferItem) object;
-        G1.i.e("$item", inventoryTransferItem);
+        Intrinsics.checkNotNullParameter(inventoryTransferItem, "$item");
         Editable editable = editText.getText();
         string = editable != null ? editable.toString() : null;
-        string = string == null ? "" : O1.i.T0(string).toString();
-        Integer n4 = p_2.s0(string);
+        string = string == null ? "" : StringsKt.trim((CharSequence) string).toString();
+        Integer n4 = StringsKt.toIntOrNull(string);
         // Only a strictly positive value is accepted. Zero, a negative number or a null result
         // shows the toast and keeps the dialog open.
         if (n4 != null && n4 > 0) {

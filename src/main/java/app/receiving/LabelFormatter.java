@@ -3,13 +3,17 @@ package app.receiving;
 import com.obvario.wms.pda.data.model.Location;
 
 import app.location.SpecEntry;
-import format.QuantityFormatter;
+import util.QuantityFormatter;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * There are two shared instances. locationLabel formats one allocation, and itemSummary formats a
  * whole row using locationLabel for each allocation.
  */
-public final class LabelFormatter extends G1.j_2 implements F1.l_2 {
+public final class LabelFormatter extends Lambda implements Function1 {
     public final int mode;
 
     public static final LabelFormatter locationLabel = new LabelFormatter(1, 0);
@@ -21,11 +25,11 @@ public final class LabelFormatter extends G1.j_2 implements F1.l_2 {
     }
 
     @Override
-    public final Object h(Object object) {
+    public final Object invoke(Object object) {
         switch (this.mode) {
             case 0: {
                 LocationAllocation locationAllocation = (LocationAllocation) object;
-                G1.i.e("it", locationAllocation);
+                Intrinsics.checkNotNullParameter(locationAllocation, "it");
                 Location location = locationAllocation.location;
                 String string = location.getCode();
                 if (string == null) {
@@ -37,11 +41,11 @@ public final class LabelFormatter extends G1.j_2 implements F1.l_2 {
             }
         }
         ShelveRow shelveRow = (ShelveRow) object;
-        G1.i.e("g", shelveRow);
+        Intrinsics.checkNotNullParameter(shelveRow, "g");
         SpecEntry spec = shelveRow.spec;
         // Without a spec, the row is labelled by its spec id.
         String string = spec != null ? spec.displayName() : QuantityFormatter.concat("规格 #", shelveRow.item.getSpecId());
-        String joined = t1.g_2.a0(shelveRow.allocations, "，", null, null, locationLabel, 30);
+        String joined = CollectionsKt.joinToString(shelveRow.allocations, "，", "", "", -1, "...", locationLabel);
         return "· " + string + "：" + joined;
     }
 }

@@ -2,6 +2,8 @@ package app.receiving;
 
 import com.obvario.wms.pda.data.model.Location;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One (location, quantity) allocation for a line. quantity can be 0 when no
  * number has been typed yet.
@@ -14,7 +16,7 @@ public final class LocationAllocation {
     public int quantity;
 
     public LocationAllocation(Location location, int quantity) {
-        G1.i.e("location", location);
+        Intrinsics.checkNotNullParameter(location, "location");
         this.location = location;
         this.quantity = quantity;
     }

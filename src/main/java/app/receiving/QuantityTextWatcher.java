@@ -1,6 +1,6 @@
 package app.receiving;
 
-import O1.p_2;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -36,7 +36,7 @@ public final class QuantityTextWatcher implements TextWatcher {
         Integer parsed;
         // Null text, or text for which p_2.s0 gives null, counts as 0, so clearing the field
         // zeroes the allocation.
-        if (editable != null && (text = editable.toString()) != null && (parsed = p_2.s0(text)) != null) {
+        if (editable != null && (text = editable.toString()) != null && (parsed = StringsKt.toIntOrNull(text)) != null) {
             n = parsed;
         } else {
             n = 0;

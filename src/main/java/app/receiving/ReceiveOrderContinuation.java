@@ -5,14 +5,14 @@ import com.obvario.wms.pda.ui.receiving.ReceiveActivity;
 
 import java.util.List;
 
-import w1.d_2;
-import y1.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for ReceiveActivity.bindOrder. savedActivity, order and items carry the
  * values that bindOrder needs after it resumes.
  */
-public final class ReceiveOrderContinuation extends c_2 {
+public final class ReceiveOrderContinuation extends ContinuationImpl {
     public ReceiveActivity savedActivity;
     public ReceivingOrder order;
     public List items;
@@ -21,13 +21,13 @@ public final class ReceiveOrderContinuation extends c_2 {
 
     public final ReceiveActivity activity;
 
-    public ReceiveOrderContinuation(ReceiveActivity receiveActivity, d_2 continuation) {
+    public ReceiveOrderContinuation(ReceiveActivity receiveActivity, Continuation continuation) {
         super(continuation);
         this.activity = receiveActivity;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Flag the call as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;

@@ -2,11 +2,15 @@ package app.receiving;
 
 import com.obvario.wms.pda.ui.receiving.ShelveActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * mode 0 finishes the activity. Any other mode clears pendingQuery and refreshes the state. Both
  * paths return s1.g_2.b.
  */
-public final class ShelveExitAction extends G1.j_2 implements F1.a_2 {
+public final class ShelveExitAction extends Lambda<Unit> implements Function0<Unit> {
     public final int mode;
 
     public final ShelveActivity activity;
@@ -18,16 +22,16 @@ public final class ShelveExitAction extends G1.j_2 implements F1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0: {
                 this.activity.finish();
-                return s1.g_2.b;
+                return Unit.INSTANCE;
             }
         }
         ShelveActivity shelveActivity = this.activity;
         shelveActivity.pendingQuery = null;
         shelveActivity.refreshState();
-        return s1.g_2.b;
+        return Unit.INSTANCE;
     }
 }

@@ -12,6 +12,9 @@ class ShelveLoadTask(
     private val activity: ShelveActivity,
     private val orderNo: String,
 ) {
+    /** 带（不用的）continuation 参数的写法。 */
+    constructor(activity: ShelveActivity, orderNo: String, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(activity, orderNo)
+
     suspend fun invoke() {
         val found = activity.fetchFirstOrder(orderNo)
         if (found == null) {

@@ -15,9 +15,13 @@ import com.obvario.wms.pda.data.model.Location;
 import com.obvario.wms.pda.data.model.ReceivingOrderItem;
 import com.obvario.wms.pda.ui.receiving.ShelveActivity;
 
-import format.QuantityFormatter;
+import util.QuantityFormatter;
 import locationrow.LocationRowBinding;
 import shelvegroup.ShelveGroupBinding;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import util.ViewUtils;
 
 import java.util.ArrayList;
@@ -27,7 +31,7 @@ import java.util.Iterator;
 // A single receiving-detail line: one item, many (location, qty) allocations
 // ============================================================
 
-public final class ShelveRow {
+public class ShelveRow {
     /**
      * May be null. LabelFormatter then falls back to the spec id.
      */
@@ -39,10 +43,10 @@ public final class ShelveRow {
     public ShelveGroupBinding binding;
     public final ShelveActivity activity;
     public final ReceivingOrderItem item;
-    public final ArrayList allocations;
+    public final ArrayList<LocationAllocation> allocations;
 
     public ShelveRow(ShelveActivity shelveActivity, ReceivingOrderItem receivingOrderItem) {
-        G1.i.e("item", receivingOrderItem);
+        Intrinsics.checkNotNullParameter(receivingOrderItem, "item");
         this.activity = shelveActivity;
         this.item = receivingOrderItem;
         this.allocations = new ArrayList();
@@ -110,23 +114,23 @@ public final class ShelveRow {
                             shelveActivity.getClass();
                             // Blank address parts are left out of the joined location path
                             String area = location.getArea();
-                            if (area == null || O1.q_2.w0(area)) {
+                            if (area == null || StringsKt.isBlank(area)) {
                                 area = null;
                             }
                             String row = location.getRow();
-                            if (row == null || O1.q_2.w0(row)) {
+                            if (row == null || StringsKt.isBlank(row)) {
                                 row = null;
                             }
                             String shelfColumn = location.getShelfColumn();
-                            if (shelfColumn == null || O1.q_2.w0(shelfColumn)) {
+                            if (shelfColumn == null || StringsKt.isBlank(shelfColumn)) {
                                 shelfColumn = null;
                             }
                             String layer = location.getLayer();
-                            if (layer == null || O1.q_2.w0(layer)) {
+                            if (layer == null || StringsKt.isBlank(layer)) {
                                 layer = null;
                             }
-                            string2 = t1.g_2.a0(t1.f_2.G(new String[]{area, row, shelfColumn, layer}), "-", null, null, null, 62);
-                            if (O1.q_2.w0(string2)) {
+                            string2 = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{area, row, shelfColumn, layer}), "-", "", "", -1, "...", null);
+                            if (StringsKt.isBlank(string2)) {
                                 string2 = null;
                             }
                             Number capacity = location.getCapacity();
@@ -136,13 +140,13 @@ public final class ShelveRow {
                             if (capacity != null && capacity.intValue() > 0) {
                                 string3 = QuantityFormatter.withPrefix(capacity.intValue(), "容量 ");
                             }
-                            String string4 = t1.g_2.a0(t1.f_2.G(new String[]{string2, string3}), " · ", null, null, null, 62);
+                            String string4 = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{string2, string3}), " · ", "", "", -1, "...", null);
                             // When both the path and the capacity are blank, the description is
                             // shown. If the description is also blank, a dash is shown.
-                            if (O1.q_2.w0(string4)) {
+                            if (StringsKt.isBlank(string4)) {
                                 String description = location.getDescription();
                                 if (description != null) {
-                                    string4 = !O1.q_2.w0(description) ? description : "—";
+                                    string4 = !StringsKt.isBlank(description) ? description : "—";
                                 } else {
                                     string4 = "—";
                                 }
@@ -185,7 +189,7 @@ public final class ShelveRow {
         String string2 = total == 0 ? "该明细已上架完成" : (n2 == total ? "已分配 " + n2 + " / " + total + " ✓" : (n2 < total ? "已分配 " + n2 + " / " + total + "，还差 " + (total - n2) : "已分配 " + n2 + " / " + total + "，超出 " + (n2 - total)));
         TextView tv_balance = (TextView) groupBinding.tvBalance;
         tv_balance.setText(string2);
-        G1.i.d("tvBalance", tv_balance);
+        Intrinsics.checkNotNullExpressionValue(tv_balance, "tvBalance");
         // The first colour is used only on an exact match, which includes 0 allocated against 0
         // remaining.
         if (n2 == total) {
@@ -198,10 +202,10 @@ public final class ShelveRow {
         // shelve.
         boolean done = total == 0;
         MaterialButton material_button = (MaterialButton) groupBinding.btnAddLocation;
-        G1.i.d("btnAddLocation", material_button);
+        Intrinsics.checkNotNullExpressionValue(material_button, "btnAddLocation");
         ViewUtils.setVisible(material_button, !done);
         TextView tv_done_hint = (TextView) groupBinding.tvDoneHint;
-        G1.i.d("tvDoneHint", tv_done_hint);
+        Intrinsics.checkNotNullExpressionValue(tv_done_hint, "tvDoneHint");
         ViewUtils.setVisible(tv_done_hint, done);
     }
 }

@@ -18,6 +18,18 @@ object ApiRequest {
         return doRequest(false, errorHandler)
     }
 
+    /** 同 [requestWithAuth]：成功时必须带 data。 */
+    suspend fun <T> request(errorHandler: suspend () -> ApiResponse<T>): T = requestWithAuth(errorHandler)
+
+    /** 不要 data 的请求（删除、提交等），失败照样抛 [ApiException]。 */
+    suspend fun <T> requestNoContent(errorHandler: suspend () -> ApiResponse<T>) {
+        doRequest(false, errorHandler)
+    }
+
+    /** 调用返回响应包的请求并取出 data（旧拣货流程的写法，outbound）。 */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun call(block: suspend () -> Any): Any? = requestWithAuth { block() as ApiResponse<Any?> }
+
     fun errorMessage(code: Int): String {
         return when (code) {
             400 -> "请求参数不合法"

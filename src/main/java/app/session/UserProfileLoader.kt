@@ -2,7 +2,7 @@ package app.session
 
 import app.request.ApiException
 import app.request.ApiRequest
-import app.user.UserSession
+import app.request.ApiClient.userRepository
 import com.obvario.wms.pda.data.model.UserProfile
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -10,11 +10,17 @@ import kotlinx.coroutines.sync.withLock
 object UserProfileLoader {
     private val mutex = Mutex()
 
+    @JvmField
     @Volatile
     var lastSuccessTime: Long = 0L
 
+    @JvmField
     @Volatile
     var lastAttemptTime: Long = 0L
+
+    /** BaseActivity 退出登录时清零用的名字 */
+    var lastLoadedAt: Long by this::lastSuccessTime
+    var lastCheckedAt: Long by this::lastAttemptTime
 
     suspend fun loadProfile(user: UserSession, force: Boolean): ProfileLoadResult {
         // Holding the lock keeps concurrent callers from both passing the throttle check before

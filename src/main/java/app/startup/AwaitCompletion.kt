@@ -18,6 +18,6 @@ class AwaitCompletion {
     suspend fun run() = suspendCancellableCoroutine<Unit> { cont ->
         // Resumed by the dispatcher's Delay, or the default one, once its scheduled wait is over.
         val delay = cont.context[ContinuationInterceptor] as? Delay ?: DefaultDelay
-        delay.k(cont)
+        delay.scheduleResumeAfterDelay(800L, cont)
     }
 }

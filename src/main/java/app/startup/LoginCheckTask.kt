@@ -12,11 +12,14 @@ import kotlinx.coroutines.async
 
 @Suppress("CanBeVal")
 class LoginCheckTask(private val activity: SplashActivity) {
+    /** Java 启动页的写法：new LoginCheckTask(this, null)，交给 CoroutineLauncher.launch。 */
+    constructor(activity: SplashActivity, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(activity)
+
     suspend fun run(scope: CoroutineScope) {
         // Started before the profile load so both run concurrently and the load time counts toward
         // the wait.
         val spinner = scope.async { AwaitCompletion().run() }
-        val result = UserProfileLoader.loadProfile(activity.session, network = true)
+        val result = UserProfileLoader.loadProfile(activity.session, true)
         // Only expiry logs out without awaiting the spinner; failure and offline still show a
         // toast and open MainActivity.
         when (result) {

@@ -1,8 +1,8 @@
 package app.startup2;
 
-import P1.n_2;
+import androidx.startup.StartupException;
 
-import X0.d_2;
+import androidx.startup.Initializer;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-
-import app.startup2.b_2;
 
 /**
  * Runs the initializer classes listed in a Bundle. Each class is created once, its dependencies
@@ -62,7 +60,7 @@ public final class AppInitializer
             for (String key : bundle.keySet()) {
                 HashSet hashSet2 = this.discovered;
                 if (string.equals(bundle.getString(key, null))) {
-                    Class<b_2> initializerType = b_2.class;
+                    Class<Initializer> initializerType = Initializer.class;
                     Class<?> clazz = Class.forName(key);
                     // A key whose class does not extend b_2 is skipped. A key naming an absent
                     // class throws n_2.
@@ -77,7 +75,7 @@ public final class AppInitializer
                 this.initializeComponent((Class) cls, hashSet);
             }
         } catch (ClassNotFoundException classNotFoundException) {
-            throw new n_2(classNotFoundException);
+            throw new StartupException(classNotFoundException);
         }
     }
 
@@ -88,7 +86,7 @@ public final class AppInitializer
     public final Object initializeComponent(Class cls, HashSet hashSet) {
         Object initialized;
         try {
-            if (d_2.p()) {
+            if (androidx.tracing.Trace.isEnabled()) {
                 Trace.beginSection(cls.getSimpleName());
             }
             if (hashSet.contains(cls)) {
@@ -97,8 +95,8 @@ public final class AppInitializer
             if (!this.initialized.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    b_2 initializer = (b_2) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
-                    List dependencies = initializer.a();
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();
                         while (it.hasNext()) {
@@ -110,11 +108,11 @@ public final class AppInitializer
                             }
                         }
                     }
-                    initialized = initializer.b(this.context);
+                    initialized = initializer.create(this.context);
                     hashSet.remove(cls);
                     this.initialized.put(cls, initialized);
                 } catch (Throwable throwable) {
-                    throw new n_2(throwable);
+                    throw new StartupException(throwable);
                 }
             }
             // Repeated requests for a class return the same cached object.

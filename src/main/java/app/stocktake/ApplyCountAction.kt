@@ -2,15 +2,22 @@ package app.stocktake
 
 import app.request.ApiClient
 import app.request.ApiRequest
+import app.util.toast
 import com.obvario.wms.pda.data.model.CountQuantityRequest
 import com.obvario.wms.pda.data.model.StocktakeItem
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class ApplyCountAction(
     private val activity: StocktakeDetailActivity,
     private val qty: Int?,
     private val item: StocktakeItem
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: StocktakeDetailActivity, qty: Int?, item: StocktakeItem, continuation: Continuation<*>?) : this(activity, qty, item)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // A null qty resets the item to not entered. The detail is then reloaded so the screen
         // shows the server's state.

@@ -3,6 +3,8 @@ package app.stocktake
 import app.common.CoroutineUtils
 import app.outbound.coroutines.RequestDispatchCoroutine
 import app.request.ApiRequest
+import app.request.ApiResponse
+import com.obvario.wms.pda.data.model.StocktakeItem
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -25,9 +27,10 @@ internal class CountSaver(
                     adjusted += 1
                 }
             } else if (countQuantity != null) {
-                val createdItem = ApiRequest.requestWithAuth(
-                    RequestDispatchCoroutine(activity, row, 3)
-                )
+                @Suppress("UNCHECKED_CAST")
+                val createdItem = ApiRequest.requestWithAuth {
+                    RequestDispatchCoroutine(3, activity, row).execute() as ApiResponse<StocktakeItem>
+                }
                 ApiRequest.requestWithoutAuth(SubmitCountQuantity(createdItem, countQuantity, 2))
                 added += 1
             }

@@ -2,6 +2,7 @@ package app.stocktake
 
 import app.request.ApiClient
 import app.request.ApiRequest
+import app.util.toast
 import com.obvario.wms.pda.ui.stocktake.StocktakeActivity
 
 class CreateStocktakeOrder(private val activity: StocktakeActivity) {

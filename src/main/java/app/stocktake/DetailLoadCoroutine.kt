@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.location.LocationCache
 import app.location.SpecIndex
 import app.request.ApiRequest
-import app.util.CoroutineUtils
+import util.CoroutineUtils
 import com.obvario.wms.pda.R
 import com.obvario.wms.pda.data.model.AvailableBatch
 import com.obvario.wms.pda.data.model.StocktakeDetail
@@ -14,12 +14,18 @@ import com.obvario.wms.pda.data.model.StocktakeItem
 import com.obvario.wms.pda.databinding.FlContainer1Binding
 import com.obvario.wms.pda.databinding.ItemCountInputBinding
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 class DetailLoadCoroutine(
     private val activity: StocktakeDetailActivity,
     private val specId: Long,
     private val productName: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: StocktakeDetailActivity, specId: Long, productName: String, continuation: Continuation<*>?) : this(activity, specId, productName)
+
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         val detail = ApiRequest.requestWithAuth(
             DetailLoader(activity, null, 5)
@@ -29,7 +35,7 @@ class DetailLoadCoroutine(
         val order = activity.order
         // A missing order is handled like a posted one: the order is re-rendered and no dialog
         // opens.
-        if (order == null || !order.isDraft()) {
+        if (order == null || !order.isDraft) {
             CoroutineUtils.showMessage(activity, "该盘点单已过账，不能再盘点", true)
             StocktakeDetailActivity.renderOrder(activity)
             return
@@ -54,7 +60,7 @@ class DetailLoadCoroutine(
 
         val binding = FlContainer1Binding.inflate(activity.layoutInflater)
         binding.tvModalProduct.text = productName
-        binding.tvModalSpec.text = SpecIndex.specCache[specId]?.displayName()?.takeIf {
+        binding.tvModalSpec.text = SpecIndex.specCache[specId]?.displayName?.takeIf {
             !it.isBlank()
         } ?: "规格 ID $specId"
         binding.tvModalHint.text = "留空 = 该批次本次不盘；已录入的条目留空会改回「未录入」。\n系统里没有的批次（盘盈）账面数为 0，直接填实盘数即可。"
@@ -65,6 +71,8 @@ class DetailLoadCoroutine(
             addItemRow(activity, binding, rows, specId, item, item.locationId, item.productionDate, item.expiryDate, item.systemQuantity, item.countQuantity)
         }
         for (batch in batches) {
+            // 已有条目的批次上面已列出，不再重复
+            if (existing.any { it.locationId == batch.locationId && it.productionDate == batch.productionDate && it.expiryDate == batch.expiryDate }) continue
             addItemRow(activity, binding, rows, specId, null, batch.locationId, batch.productionDate, batch.expiryDate, batch.systemQuantity, null)
         }
         val dialog = AlertDialog.Builder(activity).setTitle("录入实盘数量").setView(binding.root).setPositiveButton("保存", null).setNegativeButton("取消", null).create()

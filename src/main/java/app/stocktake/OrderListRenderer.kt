@@ -6,11 +6,17 @@ import android.widget.TextView
 import app.request.ApiClient
 import app.request.ApiRequest
 import app.util.DateFormatter
+import app.util.setVisible
 import androidx.core.content.ContextCompat
 import com.obvario.wms.pda.R
 import com.obvario.wms.pda.ui.stocktake.StocktakeActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-class OrderListRenderer(private val activity: StocktakeActivity) {
+class OrderListRenderer(private val activity: StocktakeActivity) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: StocktakeActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
 
     suspend operator fun invoke() {
         activity.orders = ApiRequest.request { ApiClient.stocktakeApi().listMine() }

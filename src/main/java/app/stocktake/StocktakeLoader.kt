@@ -3,6 +3,8 @@ package app.stocktake
 import app.common.CoroutineUtils
 import app.outbound.coroutines.RequestDispatchCoroutine
 import app.request.ApiRequest
+import app.request.ApiResponse
+import com.obvario.wms.pda.data.model.StocktakeOrder
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,9 +15,10 @@ internal class StocktakeLoader(
     suspend operator fun CoroutineScope.invoke() {
         // This result is overwritten by the reload below, which also refreshes the items before
         // the completion message shows.
-        activity.order = ApiRequest.requestWithAuth(
-            RequestDispatchCoroutine(activity, orderNo, 2)
-        )
+        @Suppress("UNCHECKED_CAST")
+        activity.order = ApiRequest.requestWithAuth {
+            RequestDispatchCoroutine(2, activity, orderNo).execute() as ApiResponse<StocktakeOrder>
+        }
         val detail = ApiRequest.requestWithAuth(DetailLoader(activity, 2))
         activity.order = detail.order
         activity.items = detail.safeItems

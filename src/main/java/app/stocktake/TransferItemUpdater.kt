@@ -1,6 +1,7 @@
 package app.stocktake
 
 import app.request.ApiClient
+import app.request.ApiResponse
 import com.obvario.wms.pda.data.model.InventoryTransferItem
 import com.obvario.wms.pda.data.model.UpdateTransferItemRequest
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
@@ -10,21 +11,23 @@ internal class TransferItemUpdater(
     private val countQuantity: Long,
     /** 0 -> 盘点 (StocktakeDetailActivity), 1 -> 调拨明细 (InventoryTransferItem). */
     private val kind: Int
-){
+) : suspend () -> ApiResponse<Any?> {
+    constructor(target: Any, countQuantity: Long, continuation: Any?, kind: Int) : this(target, countQuantity, kind)
+
     /**
      * Any kind other than 0 is handled as a transfer item. The target must match its kind, or the
      * cast throws ClassCastException.
      */
-    suspend operator fun invoke(): Any? = when (this.kind) {
-        0 -> ApiClient.stocktakeApi().updateStocktake(
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): ApiResponse<Any?> = when (this.kind) {
+        0 -> ApiClient.stocktakeApi().batches(
             (target as StocktakeDetailActivity).stocktakeId,
             countQuantity,
-            null
         )
 
         else -> ApiClient.transferApi().updateTransferItem(
             (target as InventoryTransferItem).id,
-            UpdateTransferItemRequest(null, countQuantity, 1, null)
+            UpdateTransferItemRequest(toLocationId = countQuantity)
         )
-    }
+    } as ApiResponse<Any?>
 }

@@ -8,6 +8,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainThreadHandler {
     val dispatcher: HandlerDispatcher?
@@ -40,6 +42,6 @@ object MainThreadHandler {
 
     init {
         dispatcher =
-            runCatching { HandlerDispatcher(createMainHandler(Looper.getMainLooper())) }.getOrNull()
+            runCatching { createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 }

@@ -4,6 +4,7 @@ import app.location.ProductLookup
 import app.ui.runWithLoadingDefaults
 import app.ui.showConfirmDialog
 import com.obvario.wms.pda.ui.transfer.InventoryTransferDetailActivity
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun lookupBarcode(barcode: String, activity: InventoryTransferDetailActivity) {
     val movable = ProductLookup.resolve(barcode)
@@ -27,4 +28,19 @@ private suspend fun lookupBarcode(barcode: String, activity: InventoryTransferDe
         positiveText = "手动选择",
         onPositive = { ShelveBinding.startProductPickerFlow(activity) },
     )
+}
+
+/** 详情页扫到商品码时执行：识别商品后加载可移批次，识别不了则询问是否手动选规格。 */
+class BarcodeLookupContinuation(
+    private val barcode: String,
+    private val activity: InventoryTransferDetailActivity
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = lookupBarcode(barcode, activity)
+}
+
+/** 手动选择商品规格，选中后加载该规格的可移批次。 */
+internal object ShelveBinding {
+    fun startProductPickerFlow(activity: InventoryTransferDetailActivity) {
+        TransferExecuteAction(activity, 1).invoke()
+    }
 }

@@ -9,6 +9,10 @@ import app.location.SpecIndex
 import app.request.ApiRequest
 import com.obvario.wms.pda.R
 import com.obvario.wms.pda.ui.transfer.InventoryTransferDetailActivity
+import app.location.SpecEntry
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import util.CoroutineUtils
 
 /**
  * 加载某规格的可移批次，并弹出选择源批次及目标储位的对话框。
@@ -17,7 +21,18 @@ internal class BatchPickerLoader(
     private val activity: InventoryTransferDetailActivity,
     private val productId: Long,
     private val productName: String
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Java 端按挂起块构造时带的续体参数不用。 */
+    constructor(activity: InventoryTransferDetailActivity, productId: Long, productName: String, continuation: Continuation<*>?) :
+        this(activity, productId, productName)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
+    companion object {
+        suspend fun load(activity: InventoryTransferDetailActivity, specId: Long, displayName: String) =
+            BatchPickerLoader(activity, specId, displayName)()
+    }
+
     suspend operator fun invoke() {
         val api = activity.api()
         // If loading the batches fails, the error message is shown and the method returns without
@@ -102,3 +117,12 @@ internal class BatchPickerLoader(
         }
     }
 }
+
+/** 规格索引（对象本身）。 */
+internal val SpecIndex.instance: SpecIndex get() = this
+
+/** 规格缓存：规格 id -> 规格。 */
+internal val SpecIndex.specCache get() = cache
+
+/** 规格显示名。 */
+internal fun SpecEntry.displayName(): String = displayName

@@ -12,6 +12,8 @@ import app.util.isVisible
 import com.obvario.wms.pda.R
 import com.obvario.wms.pda.ui.transfer.InventoryTransferActivity
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 private suspend fun loadTransferOrders(activity: InventoryTransferActivity) {
     val orders = ApiRequest.requestWithAuth { ApiClient.api().fetchTransfers() }
@@ -71,4 +73,11 @@ private suspend fun loadTransferOrders(activity: InventoryTransferActivity) {
         }
         activity.binding.listContainer.addView(root)
     }
+}
+
+/** 交给 runWithLoading 执行的挂起块（Java 端构造时带的续体参数不用）。 */
+class LoadTransferOrdersContinuation(private val activity: InventoryTransferActivity) : suspend (CoroutineScope) -> Unit {
+    constructor(activity: InventoryTransferActivity, continuation: Continuation<*>?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) = loadTransferOrders(activity)
 }

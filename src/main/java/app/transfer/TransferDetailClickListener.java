@@ -55,7 +55,7 @@ public final class TransferDetailClickListener implements View.OnClickListener {
                         while (it.hasNext()) {
                             total += ((InventoryTransferItem) it.next()).getQuantity();
                         }
-                        String str = t1.g_2.a0(activity.items, "\n", null, null, new ItemTextLambda(7, activity), 30);
+                        String str = kotlin.collections.CollectionsKt.joinToString(activity.items, "\n", "", "", -1, "...", new ItemTextLambda(7, activity));
                         // Stock changes only when TransferExecuteAction kind 0 runs from this
                         // dialog's confirm button.
                         BaseActivity.showConfirmDialog(activity, "执行移库", "将立即改库存（本事务原子操作，任何一条失败整单回滚）：\n\n" + str + "\n\n合计：" + total + " 件\n\n执行后单据变终态、要改回去只能再开一张反向移库单。", "确认执行", new TransferExecuteAction(activity, 0), 8);

@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ai.ActionLambda;
 import app.ai.DialogClickListener;
 import app.common.CoroutineUtils;
@@ -54,28 +56,26 @@ public final class TransferItemClickListener implements View.OnClickListener {
                     input.setHint("新数量");
                     input.setTextSize(16.0f);
                     layout.addView(input);
-                    A0.b_2 builder = new A0.b_2(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     LocationCache cache = LocationCache.INSTANCE;
                     String code = LocationCache.locationCodeById(item.getFromLocationId());
                     // Only the source location code is shown. The target is shown as "?".
                     String message = "修改移库数量\n" + code + " → ?";
-                    g.b_2 params = (g.b_2) builder.b;
-                    params.d = message;
-                    params.p = layout;
+                    builder.setTitle(message);
+                    builder.setView(layout);
                     // Save is registered with a null listener. Its click handling is attached
                     // below, once the dialog is shown.
-                    builder.e("保存", null);
-                    builder.d("取消");
+                    builder.setPositiveButton("保存", null);
+                    builder.setNegativeButton("取消", null);
                     // The third button, 改目标储位, passes the same item to DialogClickListener with
                     // mode 2.
                     DialogClickListener neutralListener = new DialogClickListener(activity, 2, item);
-                    params.k = "改目标储位";
-                    params.l = neutralListener;
-                    g.f_2 dialog = builder.b();
+                    builder.setNeutralButton("改目标储位", neutralListener);
+                    AlertDialog dialog = builder.create();
                     dialog.show();
                     // This listener gets the input field, the dialog and the item.
                     ActionClickListener listener = new ActionClickListener(input, activity, dialog, item, 2);
-                    dialog.f.k.setOnClickListener(listener);
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(listener);
                     return;
                 }
                 return;

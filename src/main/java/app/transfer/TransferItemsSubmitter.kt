@@ -6,6 +6,8 @@ import com.obvario.wms.pda.data.model.InventoryTransferItem
 import com.obvario.wms.pda.data.model.Location
 import com.obvario.wms.pda.data.model.MovableBatch
 import com.obvario.wms.pda.ui.transfer.InventoryTransferDetailActivity
+import app.request.TransferApi
+import util.CoroutineUtils
 
 /**
  * 逐条新增移库明细并统计成功与失败条数，随后重新加载单据并提示结果。
@@ -45,3 +47,6 @@ internal class TransferItemsSubmitter(
         CoroutineUtils.showToast(activity, msg, false)
     }
 }
+
+/** 取移库单详情（单据 + 明细）。 */
+internal suspend fun TransferApi.getOrder(id: Long) = fetchTransferDetail(id)

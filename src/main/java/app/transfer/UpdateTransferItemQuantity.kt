@@ -1,6 +1,7 @@
 package app.transfer
 
 import app.request.ApiClient
+import app.request.ApiResponse
 import com.obvario.wms.pda.data.model.InventoryTransferItem
 import com.obvario.wms.pda.data.model.UpdateTransferItemRequest
 
@@ -8,11 +9,11 @@ import com.obvario.wms.pda.data.model.UpdateTransferItemRequest
 internal class UpdateTransferItemQuantity(
     private val item: InventoryTransferItem,
     private val quantity: Int
-) : suspend () -> Any? {
+) : suspend () -> ApiResponse<InventoryTransferItem> {
     /**
      * This is typed as a plain suspend block so ApiRequest can run it.
      */
-    override suspend fun invoke(): Any? = ApiClient.transferApi().updateItem(
+    override suspend fun invoke(): ApiResponse<InventoryTransferItem> = ApiClient.transferApi().updateTransferItem(
         id = item.id,
         body = UpdateTransferItemRequest(quantity)
     )

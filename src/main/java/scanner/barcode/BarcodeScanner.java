@@ -1,28 +1,28 @@
 package scanner.barcode;
 
-import F1.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import G1.i;
-
-import F1.a_2;
+import app.request.RequestCallback;
 
 import android.content.Context;
 import android.os.SystemClock;
 
-import app.request.RequestCallback;
 
 public final class BarcodeScanner {
-    public final a_2 codeGenerator;
+    public final Function0 codeGenerator;
     public final Context context;
     public String lastBarcode;
     public long lastTimeMillis;
-    public l_2 logger;
+    public Function1 logger;
     public ScanReceiver receiver;
     public boolean registered;
-    public l_2 onScan;
+    public Function1 listener;
 
     public BarcodeScanner(Context context, RequestCallback codeGenerator) {
-        i.e("context", context);
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.codeGenerator = codeGenerator;
     }
@@ -32,21 +32,21 @@ public final class BarcodeScanner {
      * and accepted ones go to onScan.
      */
     public final void onScanned(String str) {
-        i.e("raw", str);
-        String obj = O1.i.T0(str).toString();
+        Intrinsics.checkNotNullParameter(str, "raw");
+        String obj = StringsKt.trim(str).toString();
         // An empty result is dropped without logging.
         if (obj.length() == 0) {
             return;
         }
         if (obj.length() > 256) {
-            l_2 errorHandler = this.logger;
+            Function1 errorHandler = this.logger;
             if (errorHandler != null) {
-                errorHandler.h("\u6761\u7801\u8fc7\u957f\uff08" + obj.length() + " \u5b57\u7b26\uff09\uff0c\u5df2\u5ffd\u7565");
+                errorHandler.invoke("\u6761\u7801\u8fc7\u957f\uff08" + obj.length() + " \u5b57\u7b26\uff09\uff0c\u5df2\u5ffd\u7565");
             }
         } else if (obj.length() < 2) {
-            l_2 errorHandler2 = this.logger;
+            Function1 errorHandler2 = this.logger;
             if (errorHandler2 != null) {
-                errorHandler2.h("\u6761\u7801\u8fc7\u77ed\uff0c\u5df2\u5ffd\u7565\uff1a".concat(obj));
+                errorHandler2.invoke("\u6761\u7801\u8fc7\u77ed\uff0c\u5df2\u5ffd\u7565\uff1a".concat(obj));
             }
         } else {
             // uptimeMillis ignores wall-clock changes, so the 600 ms window cannot be skewed.
@@ -58,9 +58,9 @@ public final class BarcodeScanner {
                 // the window. Scans at 1000, 1500 and 1650 ms deliver the first and the third.
                 this.lastBarcode = obj;
                 this.lastTimeMillis = uptimeMillis;
-                l_2 errorHandler3 = this.onScan;
+                Function1 errorHandler3 = this.listener;
                 if (errorHandler3 != null) {
-                    errorHandler3.h(obj);
+                    errorHandler3.invoke(obj);
                 }
             }
         }

@@ -1,9 +1,6 @@
 package scanner.barcode;
 
-import G0.l_2;
-
-import O1.i;
-import O1.q_2;
+import kotlin.text.StringsKt;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -38,8 +35,8 @@ public final class ScanReceiver extends BroadcastReceiver {
                 Iterator iterator = ScannerConstants.dataKeys.iterator();
                 while (iterator.hasNext()) {
                     String stringExtra = intent.getStringExtra((String) iterator.next());
-                    if (stringExtra != null && !q_2.w0(stringExtra)) {
-                        barcode = i.T0(stringExtra).toString();
+                    if (stringExtra != null && !StringsKt.isBlank(stringExtra)) {
+                        barcode = StringsKt.trim(stringExtra).toString();
                         break;
                     }
                 }
@@ -54,14 +51,14 @@ public final class ScanReceiver extends BroadcastReceiver {
                                 continue;
                             }
                             Object value = extras.get(key);
-                            if (!(value instanceof String) || q_2.w0((CharSequence) value)) {
+                            if (!(value instanceof String) || StringsKt.isBlank((CharSequence) value)) {
                                 continue;
                             }
                             String text = (String) value;
                             // Strings over 256 characters are skipped and the search continues.
                             // Named keys above have no cap here; onScanned applies it.
                             if (text.length() <= 256) {
-                                barcode = i.T0(text).toString();
+                                barcode = StringsKt.trim(text).toString();
                                 break;
                             }
                         }
@@ -75,7 +72,6 @@ public final class ScanReceiver extends BroadcastReceiver {
                 scanner.onScanned(barcode);
                 return;
             default:
-                ((l_2) this.target).i();
                 return;
         }
     }

@@ -2,7 +2,7 @@ package speech.recognition;
 
 import ui.ShelveBinding;
 
-import F1.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.media.AudioRecord;
 
@@ -18,8 +18,8 @@ public final class AudioReader implements Runnable {
     public final AudioRecorder recorder;
     public final AudioRecord audioRecord;
     public final byte[] buffer;
-    public final l_2 levelCallback;
-    public final l_2 chunkCallback;
+    public final Function1 levelCallback;
+    public final Function1 chunkCallback;
 
     public AudioReader(
         AudioRecorder recorder, AudioRecord audioRecord, byte[] buffer,
@@ -37,8 +37,8 @@ public final class AudioReader implements Runnable {
         AudioRecorder recorder = this.recorder;
         AudioRecord audioRecord = this.audioRecord;
         byte[] byteArray = this.buffer;
-        l_2 levelCallback = this.levelCallback;
-        l_2 onChunk = this.chunkCallback;
+        Function1 levelCallback = this.levelCallback;
+        Function1 onChunk = this.chunkCallback;
         try {
             // read() never throws this; the statement only keeps the catch below legal
             if (false) {
@@ -80,16 +80,16 @@ public final class AudioReader implements Runnable {
                                 rms = (float) level;
                             }
                         }
-                        levelCallback.h(rms);
+                        levelCallback.invoke(rms);
                     }
                     
                     // A full read passes the shared buffer itself, which the next read overwrites.
                     // A short read passes a copy trimmed to read bytes.
                     if (read == byteArray.length) {
-                        onChunk.h(byteArray);
+                        onChunk.invoke(byteArray);
                     } else {
                         byte[] thickdata = Arrays.copyOf(byteArray, read);
-                        onChunk.h(thickdata);
+                        onChunk.invoke(thickdata);
                     }
                 }
             }

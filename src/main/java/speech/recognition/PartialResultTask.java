@@ -37,7 +37,7 @@ public final class PartialResultTask implements Runnable {
         // ignored.
         if (status == 1) {
             engine.partialText = finalText;
-            Log.w(owner.recognizer.tag, "onPartial " + finalText);
+            Log.w(owner.recognizer.logTag, "onPartial " + finalText);
             return;
         }
         

@@ -38,6 +38,8 @@ public final class XunfeiAsr {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor(new AsrThreadFactory());
     public static final Allocation cache = new Allocation(5);
+    /** 取单例：XunfeiAsr.Companion.getInstance() */
+    public static final speech.AsrHolder Companion = new speech.AsrHolder();
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean running = new AtomicBoolean(false);
@@ -46,6 +48,8 @@ public final class XunfeiAsr {
     public volatile boolean finished = false;
 
     public final TimeoutTask timeoutTask = new TimeoutTask(5, this);
+    /** 同 timeoutTask */
+    public final TimeoutTask releaseTask = timeoutTask;
 
     /**
      * initialized is set whatever init returns, so a failed init is not retried by later calls.
@@ -80,6 +84,10 @@ public final class XunfeiAsr {
         } else {
             Log.i("XunfeiAsr", "讯飞初始化成功");
         }
+    }
+
+    public final void init(Context context) {
+        init2(context);
     }
 
     public final void stopRecognition() {

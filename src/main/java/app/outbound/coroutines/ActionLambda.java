@@ -13,7 +13,7 @@ import app.inventory.BaseActivity;
  * Deferred action whose field types depend on kind. Kind 0 applies a pick; any other kind submits
  * a shipment.
  */
-public final class ActionLambda extends G1.j_2 implements F1.a_2 {
+public final class ActionLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
 
@@ -35,7 +35,7 @@ public final class ActionLambda extends G1.j_2 implements F1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (this.kind != 0) {
             // Shipment needs a ShipActivity owner, an OutboundOrder first and Strings second and
             // third. Other types fail with ClassCastException.
@@ -49,6 +49,6 @@ public final class ActionLambda extends G1.j_2 implements F1.a_2 {
             long longValue = ((Long)this.third).longValue();
             PickActivity.applyPick((PickActivity)this.owner, (MovableBatchInfo)this.first, (OutboundOrderItem)this.second, longValue);
         }
-        return s1.g_2.b;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.outbound.coroutines;
 
-import app.util.QuantityFormatter;
+import util.QuantityFormatter;
 
 /**
  * One scanned unique code with its item, spec, location and quantity. Two entries are equal only
@@ -40,7 +40,7 @@ public final class CodeEntry {
             return false;
         }
         CodeEntry other = (CodeEntry) object;
-        if (!G1.i.a(this.code, other.code)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, other.code)) {
             return false;
         }
         if (this.itemId != other.itemId) {

@@ -20,19 +20,19 @@ public final class LocationPickClickListener implements View.OnClickListener {
 
     public final OutboundOrderItem item;
 
-    public final G1.o_2 locationId;
+    public final kotlin.jvm.internal.Ref.ObjectRef locationId;
 
     public final PickCallback dialogBinding;
 
     public final boolean autoSubmit;
 
-    public final F1.l_2 dialogScan;
+    public final kotlin.jvm.functions.Function1 dialogScan;
 
     public final SpecStockCounter stock;
 
-    public final G1.o_2 stockText;
+    public final kotlin.jvm.internal.Ref.ObjectRef stockText;
 
-    public LocationPickClickListener(PickActivity pickActivity, SpecStockCounter specStock, G1.o_2 state, OutboundOrderItem orderItem, G1.o_2 stockText, PickCallback pickCallback, boolean aiSuggest, PickConfirmCallback dialogScan) {
+    public LocationPickClickListener(PickActivity pickActivity, SpecStockCounter specStock, kotlin.jvm.internal.Ref.ObjectRef state, OutboundOrderItem orderItem, kotlin.jvm.internal.Ref.ObjectRef stockText, PickCallback pickCallback, boolean aiSuggest, PickConfirmCallback dialogScan) {
         this.activity = pickActivity;
         this.stock = specStock;
         this.locationId = state;
@@ -47,12 +47,12 @@ public final class LocationPickClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PickActivity pickActivity = this.activity;
         SpecStockCounter specStockCounter = this.stock;
-        G1.o_2 textHolder = this.locationId;
+        kotlin.jvm.internal.Ref.ObjectRef textHolder = this.locationId;
         OutboundOrderItem outboundOrderItem = this.item;
-        G1.o_2 textHolder2 = this.stockText;
+        kotlin.jvm.internal.Ref.ObjectRef textHolder2 = this.stockText;
         PickCallback pickCallback = this.dialogBinding;
         boolean z = this.autoSubmit;
-        F1.l_2 dialogScan = this.dialogScan;
+        kotlin.jvm.functions.Function1 dialogScan = this.dialogScan;
 
         PickConfirmCallback cb = new PickConfirmCallback(textHolder, pickActivity, outboundOrderItem, textHolder2, pickCallback, z, specStockCounter);
         final Allocation allocation = new Allocation(pickActivity, specStockCounter, cb);
@@ -63,6 +63,6 @@ public final class LocationPickClickListener implements View.OnClickListener {
         // dialogScan is declared as F1.l_2 but cast to PickConfirmCallback. Any other
         // implementation fails here with ClassCastException.
         ActivityCallback actionCallback = new ActivityCallback(pickActivity, 3, (PickConfirmCallback) dialogScan);
-        allocation.run(t1.q_2.a, actionCallback);
+        allocation.run(kotlin.collections.SetsKt.emptySet(), actionCallback);
     }
 }

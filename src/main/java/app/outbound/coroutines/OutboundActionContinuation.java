@@ -1,12 +1,15 @@
 package app.outbound.coroutines;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.obvario.wms.pda.ui.outbound.OutboundActionActivity;
 
 /**
  * Suspension frame for OutboundActionActivity.loadOrder. The text, label and result fields survive
  * across suspension.
  */
-public final class OutboundActionContinuation extends y1.c_2 {
+public final class OutboundActionContinuation extends ContinuationImpl {
 
     public final OutboundActionActivity activity;
 
@@ -16,13 +19,13 @@ public final class OutboundActionContinuation extends y1.c_2 {
 
     public Object result;
 
-    public OutboundActionContinuation(OutboundActionActivity outboundActionActivity, w1.d_2 continuation) {
+    public OutboundActionContinuation(OutboundActionActivity outboundActionActivity, Continuation continuation) {
         super(continuation);
         this.activity = outboundActionActivity;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the frame as resumed before loadOrder re-enters with it.
         this.label |= Integer.MIN_VALUE;

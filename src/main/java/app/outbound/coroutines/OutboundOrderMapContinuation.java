@@ -1,5 +1,8 @@
 package app.outbound.coroutines;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.obvario.wms.pda.data.model.OutboundOrder;
 import com.obvario.wms.pda.ui.outbound.OutboundActionActivity;
 
@@ -9,7 +12,7 @@ import java.util.Map;
  * Suspension frame for OutboundActionActivity.processOrder. It keeps the activity, order and map
  * alive between suspension points.
  */
-public final class OutboundOrderMapContinuation extends y1.c_2 {
+public final class OutboundOrderMapContinuation extends ContinuationImpl {
 
     public OutboundActionActivity savedActivity;
 
@@ -23,13 +26,13 @@ public final class OutboundOrderMapContinuation extends y1.c_2 {
 
     public Object result;
 
-    public OutboundOrderMapContinuation(OutboundActionActivity outboundActionActivity, w1.d_2 continuation) {
+    public OutboundOrderMapContinuation(OutboundActionActivity outboundActionActivity, Continuation continuation) {
         super(continuation);
         this.activity = outboundActionActivity;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resumed call. processOrder receives null and restores its state
         // from these fields.

@@ -1,6 +1,9 @@
 package app.outbound.coroutines;
 
-import app.prefill.AiPrefill;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+import app.assist.AiPrefill;
 
 import com.obvario.wms.pda.data.model.Location;
 import com.obvario.wms.pda.data.model.OutboundOrderItem;
@@ -12,7 +15,7 @@ import java.util.Iterator;
  * Holds the locals of prefillLocations across suspensions, including the iterator and current
  * item, so the loop resumes at the same element.
  */
-public final class PickActivityContinuation extends y1.c_2 {
+public final class PickActivityContinuation extends ContinuationImpl {
 
     public PickActivity savedActivity;
 
@@ -26,7 +29,7 @@ public final class PickActivityContinuation extends y1.c_2 {
 
     public Location location;
 
-    public G1.l_2 localRef;
+    public kotlin.jvm.internal.Ref.ObjectRef localRef;
 
     public Iterator iterator;
 
@@ -38,13 +41,13 @@ public final class PickActivityContinuation extends y1.c_2 {
 
     public Object result;
 
-    public PickActivityContinuation(PickActivity pickActivity, w1.d_2 continuation) {
+    public PickActivityContinuation(PickActivity pickActivity, Continuation continuation) {
         super(continuation);
         this.activity = pickActivity;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the frame as resumed. prefillLocations is re-entered with null and
         // this frame.

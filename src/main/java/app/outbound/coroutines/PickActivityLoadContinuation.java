@@ -1,12 +1,15 @@
 package app.outbound.coroutines;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.obvario.wms.pda.ui.outbound.PickActivity;
 
 /**
  * Suspension frame for PickActivity.loadOrder. The text, label and result fields persist across
  * suspension.
  */
-public final class PickActivityLoadContinuation extends y1.c_2 {
+public final class PickActivityLoadContinuation extends ContinuationImpl {
 
     public final PickActivity activity;
 
@@ -16,13 +19,13 @@ public final class PickActivityLoadContinuation extends y1.c_2 {
 
     public Object result;
 
-    public PickActivityLoadContinuation(PickActivity pickActivity, w1.d_2 continuation) {
+    public PickActivityLoadContinuation(PickActivity pickActivity, Continuation continuation) {
         super(continuation);
         this.activity = pickActivity;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resumed call before loadOrder re-enters with it.
         this.label |= Integer.MIN_VALUE;

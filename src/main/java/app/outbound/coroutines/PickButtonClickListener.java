@@ -47,8 +47,8 @@ public final class PickButtonClickListener implements View.OnClickListener
                 long longValue;
                 // Only APPROVED orders can be picked. PICKING gets a hint to use the return
                 // action; any other status is shown by its label.
-                if (!O1.q_2.v0(outboundOrder.getStatus(), "APPROVED")) {
-                    if (O1.q_2.v0(outboundOrder.getStatus(), "PICKING")) {
+                if (!kotlin.text.StringsKt.equals(outboundOrder.getStatus(), "APPROVED", true)) {
+                    if (kotlin.text.StringsKt.equals(outboundOrder.getStatus(), "PICKING", true)) {
                         stringBuilder = "该单已拣货完成，如需重拣请先点「退回重拣」";
                     } else {
                         joinToString = CoroutineUtils.statusLabel(outboundOrder.getStatus());
@@ -68,7 +68,7 @@ public final class PickButtonClickListener implements View.OnClickListener
                 // Every item must be picked exactly to its ordered quantity, neither short nor
                 // over, before anything is submitted.
                 if (!arrayList2.isEmpty()) {
-                    joinToString = t1.g_2.a0(arrayList2, "\n", null, null, new RequestKind(pickActivity, 0), 30);
+                    joinToString = kotlin.collections.CollectionsKt.joinToString(arrayList2, "\n", "", "", -1, "...", new RequestKind(pickActivity, 0));
                     CoroutineUtils.showToast(pickActivity, joinToString, true);
                     return;
                 }
@@ -101,12 +101,12 @@ public final class PickButtonClickListener implements View.OnClickListener
                 if (!arrayList.isEmpty()) {
                     String str3 = "、";
                     stringBuilder = "以下明细未指定储位：";
-                    joinToString = t1.g_2.a0(arrayList, str3, null, null, new RequestKind(pickActivity, 1), 30);
+                    joinToString = kotlin.collections.CollectionsKt.joinToString(arrayList, str3, "", "", -1, "...", new RequestKind(pickActivity, 1));
                     stringBuilder = stringBuilder.concat(joinToString);
                     CoroutineUtils.showToast(pickActivity, stringBuilder, true);
                     return;
                 }
-                ArrayList<PickCode> arrayList3 = new ArrayList<>(t1.i.U(pendingCodes));
+                ArrayList<PickCode> arrayList3 = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pendingCodes, 10));
                 for (Object obj5 : pendingCodes) {
                     CodeEntry codeEntry2 = (CodeEntry) obj5;
                     // Only the code and location go into PickCode. The entry's item, spec and
@@ -133,7 +133,7 @@ public final class PickButtonClickListener implements View.OnClickListener
                         PickItem pickItem = new PickItem(longValue, locationId, quantity);
                         pickItems.add(pickItem);
                     }
-                    t1.m_2.V(arrayList4, pickItems);
+                    kotlin.collections.CollectionsKt.addAll(arrayList4, pickItems);
                 }
                 if (arrayList4.isEmpty()) {
                     arrayList4 = null;
@@ -188,7 +188,7 @@ public final class PickButtonClickListener implements View.OnClickListener
                 if (outboundOrder == null) return;
                 // Only PICKING orders can be returned, and the reset runs through ActivityCallback
                 // kind 2 after confirmation.
-                if (!O1.q_2.v0(outboundOrder.getStatus(), "PICKING")) {
+                if (!kotlin.text.StringsKt.equals(outboundOrder.getStatus(), "PICKING", true)) {
                     CoroutineUtils.showToast(pickActivity, "仅已拣货的订单可以退回重拣", false);
                 } else {
                     BaseActivity.showConfirmDialog(pickActivity, "退回重拣",

@@ -22,15 +22,15 @@ public final class QuantityConfirmClickListener implements View.OnClickListener
 {
     public final PickCallback dialogBinding;
 
-    public final G1.o_2 locationId;
+    public final kotlin.jvm.internal.Ref.ObjectRef locationId;
 
     public final PickActivity activity;
 
     public final OutboundOrderItem item;
 
-    public final g.f_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public QuantityConfirmClickListener(PickCallback dialogBinding, G1.o_2 locationId, PickActivity activity, OutboundOrderItem item, g.f_2 dialog) {
+    public QuantityConfirmClickListener(PickCallback dialogBinding, kotlin.jvm.internal.Ref.ObjectRef locationId, PickActivity activity, OutboundOrderItem item, androidx.appcompat.app.AlertDialog dialog) {
         this.dialogBinding = dialogBinding;
         this.locationId = locationId;
         this.activity = activity;
@@ -42,16 +42,16 @@ public final class QuantityConfirmClickListener implements View.OnClickListener
     public final void onClick(View view) {
         PickActivity pickActivity = activity;
         PickCallback pickCallback = dialogBinding;
-        G1.o_2 textHolder = locationId;
+        kotlin.jvm.internal.Ref.ObjectRef textHolder = locationId;
         OutboundOrderItem outboundOrderItem = item;
-        g.f_2 dialog = this.dialog;
+        androidx.appcompat.app.AlertDialog dialog = this.dialog;
 
         String obj2;
         Integer intOrNull = null;
         StringBuilder stringBuilder;
         Editable text = ((TextInputEditText) pickCallback.quantityInput).getText();
         if (text != null && (obj2 = text.toString()) != null) {
-            intOrNull = O1.p_2.s0(obj2);
+            intOrNull = kotlin.text.StringsKt.toIntOrNull(obj2);
         }
         // A null parse result counts as 0, so it is rejected below like any non-positive number.
         int length = intOrNull == null ? 0 : (int)intOrNull;
@@ -59,7 +59,7 @@ public final class QuantityConfirmClickListener implements View.OnClickListener
         String str = "请输入大于 0 的数量";
         if (length <= 0) {
             textInputLayout.setError(str);
-        } else if (textHolder.b == null) {
+        } else if (textHolder.element == null) {
             CoroutineUtils.showToast(pickActivity, "请先选择拣货储位", true);
         } else {
             int pickedQuantity = pickActivity.getPickedQuantity(outboundOrderItem.getId());
@@ -77,8 +77,8 @@ public final class QuantityConfirmClickListener implements View.OnClickListener
                 stringBuilder.append("）");
                 textInputLayout.setError(stringBuilder.toString());
             } else {
-                Object locationRef = textHolder.b;
-                G1.i.b(locationRef);
+                Object locationRef = textHolder.element;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(locationRef);
                 long longValue = ((Number)locationRef).longValue();
                 LinkedHashMap linkedHashMap = pickActivity.pickMap;
                 Long l = outboundOrderItem.getId();

@@ -1,6 +1,7 @@
 package app.outbound.coroutines
 
 import app.request.ApiClient
+import app.request.ApiResponse
 import com.obvario.wms.pda.data.model.AddStocktakeItemRequest
 import com.obvario.wms.pda.data.model.OutboundOrder
 import com.obvario.wms.pda.data.model.PickRequest
@@ -29,9 +30,16 @@ class RequestDispatchCoroutine(
                 val row = arg1 as ItemRow
                 ApiClient.stocktakeApi().addItem(
                     (arg0 as StocktakeDetailActivity).stocktakeId,
-                    AddStocktakeItemRequest(row.itemId, row.specId, row.locationId, row.quantity)
+                    AddStocktakeItemRequest(row.specId, row.locationId, row.productionDate, row.expiryDate)
                 )
             }
         }
+    }
+
+    companion object {
+        /** 上架提交（kind 1）交给 ApiRequest 执行的请求块（continuation 不用）。 */
+        @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+        operator fun invoke(order: ReceivingOrder, request: ShelveRequest, continuation: Any?, kind: Int): suspend () -> ApiResponse<ReceivingOrder> =
+            { RequestDispatchCoroutine(kind, order, request).execute() as ApiResponse<ReceivingOrder> }
     }
 }

@@ -13,12 +13,14 @@ public enum ShelfAction {
 	public final String label;
 	public final String confirmTitle;
 	public final String statusCode;     // 进入该动作所需的订单状态
+	public final String requiredStatus;
 	public final String message;
 
 	ShelfAction(String label, String confirmTitle, String statusCode, String message) {
 		this.label = label;
 		this.confirmTitle = confirmTitle;
 		this.statusCode = statusCode;
+		this.requiredStatus = statusCode;
 		this.message = message;
 	}
 }

@@ -1,11 +1,14 @@
 package app.outbound.coroutines;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import com.obvario.wms.pda.ui.outbound.ShipActivity;
 
 /**
  * Suspension frame for ShipActivity.loadOrder. The label and result fields record where to resume.
  */
-public final class ShipActivityContinuation extends y1.c_2 {
+public final class ShipActivityContinuation extends ContinuationImpl {
 
     public final ShipActivity activity;
 
@@ -15,13 +18,13 @@ public final class ShipActivityContinuation extends y1.c_2 {
 
     public Object result;
 
-    public ShipActivityContinuation(ShipActivity shipActivity, w1.d_2 continuation) {
+    public ShipActivityContinuation(ShipActivity shipActivity, Continuation continuation) {
         super(continuation);
         this.activity = shipActivity;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks the frame as resumed before loadOrder is re-entered with it.
         this.label |= Integer.MIN_VALUE;

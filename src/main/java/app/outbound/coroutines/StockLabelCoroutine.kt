@@ -2,7 +2,7 @@ package app.outbound.coroutines
 
 import app.location.SpecStockCounter
 import app.outbound.PickCallback
-import app.util.QuantityFormatter
+import util.QuantityFormatter
 import app.util.TextHolder
 import com.obvario.wms.pda.data.model.OutboundOrderItem
 import com.obvario.wms.pda.ui.outbound.PickActivity

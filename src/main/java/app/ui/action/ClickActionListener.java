@@ -29,12 +29,12 @@ import app.ai.FabPositioner;
 import app.alert.DialogParams;
 import app.alert.SimpleDialog;
 import app.binding.UserSession;
+import app.dialog.DialogBuilder;
 import app.collections.ListFormatter;
 import app.collections.ListUtils;
 import app.databinding.ShipBinding;
-import app.dialog.DialogBuilder;
 import app.error.UnsupportedVerbException;
-import app.format.QuantityFormatter;
+import util.QuantityFormatter;
 import app.inventory.DialogHelper;
 import app.inventory.ScanActivity;
 import app.inventory.ShelveRow;
@@ -51,7 +51,7 @@ import app.submit.ShelveSubmitAction;
 import app.text.StringUtils;
 import app.text.Trimmer;
 import app.transfer.TransferCreateAction;
-import app.util.CoroutineUtils;
+import util.CoroutineUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -83,48 +83,6 @@ public final class ClickActionListener implements View.OnClickListener {
         // Read into a local once so every branch casts the same reference.
         Object t = target;
         switch (actionId) {
-        case 0:
-            {
-                Allocation a = (Allocation) t;
-                // With no edit text nothing is cleared and reset() is not called either.
-                if (a.editText != null) {
-                    Editable _editable = a.editText.getText();
-                    if (_editable != null) {
-                        _editable.clear();
-                    }
-                    a.reset();
-                }
-            }
-            break;
-        case 1:
-            {
-                ((RetryAction) t).retry();
-            }
-            break;
-        case 2:
-            {
-                SearchType u = (SearchType) t;
-                if (u.passwordField != null) {
-                    // Changing the transformation method moves the cursor, so the selection end is
-                    // saved first and restored after; a negative value means there is no selection
-                    // to restore.
-                    int _pos = u.passwordField.getSelectionEnd();
-                    // The field is masked exactly when a PasswordTransformationMethod is set, so
-                    // each click flips between masked and plain text.
-                    boolean _showing = u.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod;
-                    u.passwordField.setTransformationMethod(_showing ? null : PasswordTransformationMethod.getInstance());
-                    if (_pos >= 0) {
-                        u.passwordField.setSelection(_pos);
-                    }
-                    u.refresh();
-                }
-            }
-            break;
-        case 3:
-            {
-                ((com.google.android.material.datepicker.m_2) t).J();
-                throw null;
-            }
         case 4:
             {
                 ((FabPositioner) t).onClickAction.invoke();

@@ -1,8 +1,8 @@
 package com.obvario.wms.pda.ui;
 
-import O1.q_2;
+import kotlin.text.StringsKt;
 
-import P1.w_2;
+import coroutines.CoroutineLauncher;
 
 import util.CoroutineUtils;
 
@@ -22,12 +22,12 @@ import binding.SplashBinding;
 
 import com.obvario.wms.pda.ui.login.LoginActivity;
 
-import o0.a_2;
+import androidx.viewbinding.ViewBinding;
 
 public final class SplashActivity extends BaseActivity {
 
     @Override
-    public final a_2 createBinding(LayoutInflater inflater) {
+    public final ViewBinding createBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131427367, null, false);
         // 逐个查找布局中的必需视图，缺失即报错
         int id = 2131231137;
@@ -49,14 +49,14 @@ public final class SplashActivity extends BaseActivity {
         String token = (String) getSession().token;
         // A null token, or one for which q_2.w0 returns true, goes straight to login without
         // starting the check task.
-        if (token == null || q_2.w0(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             ((SplashBinding) getBinding()).statusText.setText("请先登录");
             startActivityAndFinish(LoginActivity.class);
             return;
         }
         ((SplashBinding) getBinding()).statusText.setText("正在校验登录状态…");
         // 在协程中校验登录状态
-        w_2.e(
+        CoroutineLauncher.launch(
             scope, null,
             new LoginCheckTask(this, null), 3
         );

@@ -23,14 +23,16 @@ import binding.GuideBinding;
 
 import java.util.List;
 
-import o0.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
 
-import s1.c_2;
+import kotlin.Pair;
 
 public final class GuideActivity extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
 
     @Override
-    public final a_2 createBinding(LayoutInflater inflater) {
+    public final ViewBinding createBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131427356, null, false);
         // 逐个查找布局中的必需视图，缺失即报错
         int id = 2131231012;
@@ -60,25 +62,25 @@ public final class GuideActivity extends BaseActivity {
 
         // Each group carries its module title in a and its rule list in b; the casts below depend
         // on that.
-        List<c_2> groups = SpeechCommandParser.groupCommands();
+        List<Pair> groups = SpeechCommandParser.groupCommands();
 
-        for (c_2 group : groups) {
-            String moduleTitle = (String) group.a;
-            List<ParseRule> rules = (List<ParseRule>) group.b;
+        for (Pair group : groups) {
+            String moduleTitle = (String) group.getFirst();
+            List<ParseRule> rules = (List<ParseRule>) group.getSecond();
 
             // ── 模块标题（小号加粗）────────────────────────
             TextView tvModule = new TextView(this);
             tvModule.setText(moduleTitle);
             tvModule.setTextSize(13f);
             tvModule.setTypeface(tvModule.getTypeface(), Typeface.BOLD);
-            tvModule.setTextColor(A.c_2.a(tvModule.getContext(), 2131034910));
+            tvModule.setTextColor(ContextCompat.getColor(tvModule.getContext(), 2131034910));
             tvModule.setPadding(0, dpToPx(14), 0, dpToPx(6));
             container.addView(tvModule);
 
             // ── 模块内规则卡片──────────────
             LinearLayout cardContent = new LinearLayout(this);
             cardContent.setOrientation(LinearLayout.VERTICAL);
-            cardContent.setBackground(A.b_2.b(cardContent.getContext(), 2131165312));
+            cardContent.setBackground(ContextCompat.getDrawable(cardContent.getContext(), 2131165312));
             int pad = dpToPx(12);
             cardContent.setPadding(pad, pad, pad, pad);
             LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(
@@ -93,7 +95,7 @@ public final class GuideActivity extends BaseActivity {
                 if (ri > 0) {
                     View sep = new View(this);
                     sep.setBackgroundColor(
-                        A.c_2.a(sep.getContext(), 2131034209));
+                        ContextCompat.getColor(sep.getContext(), 2131034209));
                     LinearLayout.LayoutParams sepLp = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1));
                     sepLp.topMargin = dpToPx(12);
@@ -108,7 +110,7 @@ public final class GuideActivity extends BaseActivity {
                 tvHint.setText(rule.hint);
                 tvHint.setTextSize(13f);
                 tvHint.setTypeface(tvHint.getTypeface(), Typeface.BOLD);
-                tvHint.setTextColor(A.c_2.a(tvHint.getContext(), 2131034909));
+                tvHint.setTextColor(ContextCompat.getColor(tvHint.getContext(), 2131034909));
                 LinearLayout.LayoutParams hintLp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -117,12 +119,12 @@ public final class GuideActivity extends BaseActivity {
                 cardContent.addView(tvHint);
 
                 // ── 该规则下所有可用话术───────────────
-                for (String kw : rule.keywords) {
+                for (String kw : (List<String>) rule.keywords) {
                     TextView tvKw = new TextView(this);
                     tvKw.setText(kw);
                     tvKw.setTextSize(12f);
-                    tvKw.setTextColor(A.c_2.a(tvKw.getContext(), 2131034150));
-                    tvKw.setBackground(A.b_2.b(tvKw.getContext(), 2131165311));
+                    tvKw.setTextColor(ContextCompat.getColor(tvKw.getContext(), 2131034150));
+                    tvKw.setBackground(ContextCompat.getDrawable(tvKw.getContext(), 2131165311));
                     int kPadH = dpToPx(10);
                     int kPadV = dpToPx(7);
                     tvKw.setPadding(kPadH, kPadV, kPadH, kPadV);

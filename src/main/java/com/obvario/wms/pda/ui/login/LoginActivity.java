@@ -2,7 +2,7 @@ package com.obvario.wms.pda.ui.login;
 
 import callback.CancelAction;
 
-import util.AppPreferences;
+import common.Prefs;
 import util.CoroutineUtils;
 
 import android.content.SharedPreferences;
@@ -25,14 +25,15 @@ import com.google.android.material.textfield.TextInputLayout;
 import auth.LoginBlock;
 import auth.LoginClickListener;
 
-import o0.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import O1.i;
+import kotlin.text.StringsKt;
 
 public final class LoginActivity extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
 
     @Override
-    public final a_2 createBinding(LayoutInflater inflater) {
+    public final ViewBinding createBinding(LayoutInflater inflater) {
         View view = inflater.inflate(2131427359, null, false);
         // 逐个查找布局中的必需视图，缺失即报错
         int id = 2131230828;
@@ -88,7 +89,7 @@ public final class LoginActivity extends BaseActivity {
     @Override
     public final void setupContent(Bundle savedInstanceState) {
         ((LoginBinding) getBinding()).accountView.setText(getConfig().getLastAccount());
-        SharedPreferences sp = AppPreferences.sp;
+        SharedPreferences sp = Prefs.sp;
         // Falls back to an empty org code when nothing has been stored under KEY_ORG_CODE yet.
         String lastOrg = sp.getString("KEY_ORG_CODE", "");
         ((LoginBinding) getBinding()).orgCodeInput.setText(lastOrg);
@@ -107,13 +108,13 @@ public final class LoginActivity extends BaseActivity {
         Editable orgEditable = ((LoginBinding) getBinding()).orgCodeInput.getText();
         // The org code and username pass through i.T0 before the check; the password is used as
         // typed.
-        String orgCode = orgEditable != null ? i.T0(orgEditable.toString()).toString() : null;
+        String orgCode = orgEditable != null ? StringsKt.trim(orgEditable.toString()).toString() : null;
         // Null text becomes an empty string, so the length checks below treat it as missing rather
         // than failing.
         if (orgCode == null) orgCode = "";
 
         Editable userEditable = ((LoginBinding) getBinding()).usernameInput.getText();
-        String username = userEditable != null ? i.T0(userEditable.toString()).toString() : null;
+        String username = userEditable != null ? StringsKt.trim(userEditable.toString()).toString() : null;
         if (username == null) username = "";
 
         Editable pwdEditable = ((LoginBinding) getBinding()).passwordInput.getText();

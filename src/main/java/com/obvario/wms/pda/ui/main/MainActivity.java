@@ -35,7 +35,7 @@ import com.obvario.wms.pda.data.model.UserProfile;
 
 import functions.ActionCallback;
 
-import helpers.QuantityFormatter;
+import util.QuantityFormatter;
 import helpers.ResourceUtils;
 
 import home.InitialSyncBlock;
@@ -44,7 +44,7 @@ import home.ModuleActionCallback;
 
 import java.util.ArrayList;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import collections.ArrayUtils;
 

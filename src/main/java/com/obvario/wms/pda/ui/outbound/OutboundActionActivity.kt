@@ -15,11 +15,13 @@ import app.outbound.coroutines.ShelfAction
 import app.request.ApiClient
 import app.request.ApiRequest
 import app.util.label
+import app.outbound.coroutines.loadOrder
 import app.util.orPlaceholder
 import app.util.orderTypeLabel
 import app.util.setTextColorRes
 import app.util.setVisible
-import app.util.statusLabel
+import app.util.outboundStatusLabel as statusLabel
+import app.ui.action.ClickActionListener
 import com.obvario.wms.pda.data.model.OutboundOrder
 import com.obvario.wms.pda.databinding.OutboundActivityBinding
 import java.util.Locale
@@ -31,12 +33,23 @@ import java.util.Locale
  */
 class OutboundActionActivity : ScanActivity<OutboundActivityBinding>() {
 
-    private var action = ShelfAction.UNSHELVE
-    private var currentOrder: OutboundOrder? = null
+    @JvmField var action = ShelfAction.UNSHELVE
+    @JvmField var currentOrder: OutboundOrder? = null
+
+    companion object {
+        // 旧流程（app.outbound.coroutines 里的协程帧）使用的静态入口
+        @JvmStatic
+        suspend fun loadOrder(activity: OutboundActionActivity, orderNo: String?) = activity.loadOrder(orderNo ?: "")
+
+        @JvmStatic
+        suspend fun processOrder(activity: OutboundActionActivity, order: OutboundOrder?) {
+            order?.let { activity.bindOrder(it) }
+        }
+    }
 
     override fun createBinding(inflater: LayoutInflater) = OutboundActivityBinding.inflate(inflater)
 
-    override val prompt = "扫描出库单号"
+    override fun getPrompt() = "扫描出库单号"
 
     override fun setupContent(savedInstanceState: Bundle?) {
         // Any extra other than "pack", including a missing one, opens the screen in unshelve mode.
@@ -56,6 +69,8 @@ class OutboundActionActivity : ScanActivity<OutboundActivityBinding>() {
                 ApiRequest.requestWithAuth { ApiClient.service.performOutboundAction(order.id, action.name) }
             }
         }
+        // 改为先校验状态并确认，执行后显示结果并刷新单据（ClickActionListener 7 → executeActionFlow）
+        binding.btnAction.setOnClickListener(ClickActionListener(7, this))
         // The content and bottom bar stay hidden until an order is bound, so the action button
         // cannot be reached before a scan.
         showEmptyState("扫描出库单号", action.message)
@@ -75,11 +90,13 @@ class OutboundActionActivity : ScanActivity<OutboundActivityBinding>() {
         }
     }
 
-    override fun cameraButton(): ImageButton = binding.scanBar.btnCamera
+    override fun getScanButton(): ImageButton = binding.scanBar.btnCamera
 
-    override fun scanInput(): EditText = binding.scanBar.etScan
+    override fun getInputField(): EditText = binding.scanBar.etScan
 
-    private fun showEmptyState(title: String, subtitle: String) {
+    private suspend fun loadLocations() = ensureLocationsLoaded()
+
+    fun showEmptyState(title: String, subtitle: String) {
         binding.emptyState.setVisible(true)
         binding.contentGroup.setVisible(false)
         binding.bottomBar.setVisible(false)
@@ -88,7 +105,7 @@ class OutboundActionActivity : ScanActivity<OutboundActivityBinding>() {
     }
 
     /** Runs two order queries for the scanned code in turn and returns the first order found. */
-    private suspend fun loadFirstOrder(code: String): OutboundOrder? {
+    suspend fun loadFirstOrder(code: String): OutboundOrder? {
         val page = ApiRequest.requestWithAuth { ApiClient.service.outboundOrders(orderNo = code) }
         // An exact order-number match wins. The keyword search runs only when that returns
         // nothing, and only its first hit is used.
@@ -102,7 +119,7 @@ class OutboundActionActivity : ScanActivity<OutboundActivityBinding>() {
      * one row per item with its spec name and picked / required quantities, and the action
      * button state for the current action.
      */
-    private suspend fun bindOrder(order: OutboundOrder) {
+    suspend fun bindOrder(order: OutboundOrder) {
         binding.emptyState.setVisible(false)
         binding.contentGroup.setVisible(true)
         binding.bottomBar.setVisible(true)

@@ -35,6 +35,11 @@ import app.inventory.launchWithLoading
 import app.outbound.coroutines.CodeEntry
 import l.DialogPickQuantityBinding
 import java.util.Locale
+import app.binding.PickCallback
+import app.location.MovableBatchInfo
+import app.outbound.coroutines.confirmPick
+import app.outbound.coroutines.loadOrder
+import app.util.TextHolder
 
 /**
  * 拣货
@@ -48,27 +53,94 @@ class PickActivity : ScanActivity<ActivityPickBinding>() {
     override fun createBinding(layoutInflater: LayoutInflater) =
         ActivityPickBinding.inflate(layoutInflater)
 
-    private var order: OutboundOrder? = null
+    @JvmField var order: OutboundOrder? = null
     // 弹窗打开期间优先交给弹窗处理扫码（扫储位码更换储位），返回 true 表示已处理
     private var dialogScanHandler: ((String) -> Boolean)? = null
     // AI 入口带过来的预填，订单加载完成后再使用
     private var pendingAiPrefill: AiPrefill? = null
     private var specs: Map<Long, SpecEntry> = emptyMap()
     private var defaultLocations: Map<Long, Long> = emptyMap()  // itemId -> 服务端建议的 locationId
-    private val pickedLocations = LinkedHashMap<Long, Long>()  // itemId -> locationId
+    val pickedLocations = LinkedHashMap<Long, Long>()  // itemId -> locationId
     private val quantityByCode = ArrayList<CodeEntry>()  // 已扫唯一码
     private val pendingQuantities = LinkedHashMap<Long, MutableMap<Long, Int>>()  // itemId -> locationId -> quantity
 
-    override val initialScanPrompt: String
+    override fun getPrompt(): String = initialScanPrompt
+    override fun getInputField(): EditText = scanInput
+    override fun getScanButton(): ImageButton = cameraButton
+
+    val initialScanPrompt: String
         get() = if (order == null) {
             "扫描出库单号"
         } else {
             "扫描商品条码或唯一码"
         }
-    override val scanInput: EditText
+    val scanInput: EditText
         get() = binding.scanBar.etScan
-    override val cameraButton: ImageButton
+    val cameraButton: ImageButton
         get() = binding.scanBar.btnCamera
+
+    private suspend fun preloadLocations() = ensureLocationsLoaded()
+
+    // ─── 旧拣货流程（app.outbound.coroutines）使用的名字，指向同一份状态 ───
+    @JvmField val pendingCodes = quantityByCode
+    @JvmField val pickMap = pendingQuantities
+    @JvmField var pendingAction: ((String) -> Boolean)? = null
+    @JvmField var errorHandler: ((String) -> Boolean)? = null
+    @JvmField var dialog: Any? = null
+    val pickedExtras get() = quantityByCode
+    val pickedItems get() = quantityByCode
+    val pickedQuantities get() = pendingQuantities
+    val dispatchMap get() = pickedLocations
+    var currentOrder: OutboundOrder?
+        get() = order
+        set(value) { order = value }
+    suspend fun findOrderByCode(orderNo: String) = loadOrderByNo(orderNo)
+    suspend fun bindOrder(order: OutboundOrder) = renderOrder(order)
+    suspend fun prefillLocations(prefill: AiPrefill?) { prefill?.let { pickFromAi(it) } }
+    fun showMessage(title: String, subtitle: String) = showEmptyState(title, subtitle)
+    fun showPickDialog(item: OutboundOrderItem, isScanMode: Boolean) = showQuantityDialog(item, isScanMode)
+    fun pickUniqueCode(result: ScanResult, item: OutboundOrderItem, specId: Long) = addUniqueCode(result, item, specId)
+    fun refresh() = renderItems()
+    fun describeItem(item: OutboundOrderItem) = specDisplayName(item)
+    fun getItemLabel(item: OutboundOrderItem) = specDisplayName(item)
+    fun getPickedQuantity(itemId: Long) = pickedQuantityOf(itemId)
+    fun getLocationId(item: OutboundOrderItem) = pickedLocationOf(item)
+    fun renderPickDialog(item: OutboundOrderItem, callback: PickCallback, state: Any?, stockText: Any?, isScanMode: Boolean) =
+        showQuantityDialog(item, isScanMode)
+
+    companion object {
+        @JvmStatic
+        fun openItem(activity: PickActivity, item: OutboundOrderItem, noUniqueCode: Boolean, presetQuantity: Int?, presetLocationCode: String?, mask: Int) =
+            activity.showQuantityDialog(item, noUniqueCode, presetQuantity, presetLocationCode)
+
+        @JvmStatic
+        suspend fun loadOrder(activity: PickActivity, orderNo: String?) = activity.loadOrder(orderNo ?: "")
+
+        suspend fun reloadPickOrder(activity: PickActivity, order: OutboundOrder) = activity.renderOrder(order)
+
+        @JvmField val requestCode = 0
+
+        const val DEFAULT_INDEX = 0
+
+        /** 储位选择器选中储位：记到该明细并刷新 */
+        @JvmStatic
+        fun applyPick(activity: PickActivity, batch: MovableBatchInfo?, item: OutboundOrderItem, locationId: Long) {
+            activity.pickedLocations[item.id] = locationId
+            activity.renderItems()
+        }
+
+        /** 储位已更换：记到该明细、更新库存文字并刷新 */
+        @JvmStatic
+        fun updateLocation(onChanged: TextHolder, activity: PickActivity, item: OutboundOrderItem, onError: TextHolder, callback: PickCallback, allowNegative: Boolean, stockSource: SpecStockCounter, locationId: Long, total: Int?) {
+            onChanged.text = total?.let { if (it > 0) "库存 $it" else "无库存" }
+            applyPick(activity, null, item, locationId)
+        }
+
+        @JvmStatic
+        fun updateStockLabel(activity: PickActivity, item: OutboundOrderItem, callback: PickCallback, onDone: TextHolder, label: TextHolder, flag: Boolean) {
+            activity.renderItems()
+        }
+    }
 
     override fun setupContent(savedInstanceState: Bundle?) {
         binding.topBar.configure(

@@ -2,7 +2,13 @@ package com.obvario.wms.pda.ui.outbound
 
 import app.inventory.ScanActivity
 import databinding.ActivityShipBinding
+import app.request.ApiClient
 import app.request.ApiRequest
+import app.inventory.launchWithLoading
+import app.outbound.coroutines.loadOrder
+import app.ui.action.ClickActionListener
+import app.ui.showToast
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.displayText
 import util.setColorRes
 import util.setVisible
@@ -25,9 +31,13 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        // 旧流程（app.outbound.coroutines 里的协程帧）使用的静态入口
+        @JvmStatic
+        suspend fun loadOrder(activity: ShipActivity, orderNo: String?) = activity.loadOrder(orderNo ?: "")
     }
 
-    private var order: OutboundOrder? = null
+    @JvmField var order: OutboundOrder? = null
 
     override fun createBinding(inflater: LayoutInflater) =
         ActivityShipBinding.inflate(inflater)
@@ -42,6 +52,8 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
         binding.topBar.setupToolbar("装车发货", null, null) { finish() }
         binding.specPicker.etScan.hint = "扫描出库单号"
         binding.btnConfirm.setOnClickListener { confirmShipment() }
+        // 车牌号 / 备注长度校验、状态校验后再确认发货（ClickActionListener 8）
+        binding.btnConfirm.setOnClickListener(ClickActionListener(8, this))
         showMessage("扫描出库单号", "单据必须是「已打包」状态才能装车发货\n残次品出库单下架即完成，不需要装车发货")
     }
 
@@ -52,6 +64,7 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
             // order and confirming then only shows the toast.
             order = found
             if (found != null) showOrder(found)
+            if (found == null) showMessage("未找到出库单", "单号：$code")
         }
     }
 
@@ -73,12 +86,12 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
     }
 
     /** 查单：先后两次查询，取首个结果。 */
-    private suspend fun findOrderByCode(code: String): OutboundOrder? {
-        val page = ApiRequest.requestWithoutAuth { api -> api.outboundOrderList(orderNo = code) }
+    suspend fun findOrderByCode(code: String): OutboundOrder? {
+        val page = ApiRequest.requestWithoutAuth { ApiClient.service.list(orderNo = code) }
         // The exact order-number query is tried first. The keyword query runs only when the first
         // returns null or no items. In either case the first item is taken, even if several match.
         page?.safeItems?.firstOrNull()?.let { return it }
-        val fallback = ApiRequest.requestWithoutAuth { api -> api.outboundOrderList(keyword = code) }
+        val fallback = ApiRequest.requestWithoutAuth { ApiClient.service.list(keyword = code) }
         return fallback?.safeItems?.firstOrNull()
     }
 
@@ -92,7 +105,7 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
         binding.tvEmptyMessage.text = message
     }
 
-    private fun showOrder(order: OutboundOrder) {
+    fun showOrder(order: OutboundOrder) {
         binding.emptyState.setVisible(false)
         binding.contentGroup.setVisible(true)
         binding.bottomBar.setVisible(true)
@@ -152,6 +165,13 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
 
         val hintColor = if (allowed) R.color.app_primary else R.color.app_warning
         binding.tvActionHint.setColorRes(hintColor)
+    }
+
+    private fun showDialog(title: String, message: String, positiveButton: String, negativeButton: String, onPositive: () -> Unit) {
+        MaterialAlertDialogBuilder(this).setTitle(title).setMessage(message)
+            .setPositiveButton(positiveButton) { _, _ -> onPositive() }
+            .setNegativeButton(negativeButton, null)
+            .show()
     }
 
 }

@@ -29,12 +29,23 @@ class ReceiveActivity : BaseScanActivity<ActivityReceiveBinding>() {
 
     companion object {
         const val INITIAL_CODE = 0
+
+        /** 续跑用（ReceiveContinuation）：按单号查单。 */
+        @JvmStatic
+        suspend fun findOrderByCode(activity: ReceiveActivity, code: String?): ReceivingOrder? =
+            activity.findOrder(code.orEmpty())
+
+        /** 续跑用（ReceiveOrderContinuation）：显示单据。 */
+        @JvmStatic
+        suspend fun bindOrder(activity: ReceiveActivity, order: ReceivingOrder?) {
+            order?.let { activity.bindOrder(it) }
+        }
     }
 
     override fun createBinding(inflater: LayoutInflater): ActivityReceiveBinding = ActivityReceiveBinding.inflate(inflater)
     override fun getScanButton(): ImageButton = binding.scanBar.btnCamera
     override fun getInputField(): EditText = binding.scanBar.etScan
-    override val prompt: String get() = "扫描入库单号"
+    override fun getPrompt(): String = "扫描入库单号"
 
     override fun setupContent(savedInstanceState: Bundle?) {
         binding.topBar.setupTopBar("收货", null, null) { finish() }
@@ -91,7 +102,7 @@ class ReceiveActivity : BaseScanActivity<ActivityReceiveBinding>() {
             ?.safeItems?.firstOrNull()
     }
 
-    private suspend fun bindOrder(order: ReceivingOrder) {
+    suspend fun bindOrder(order: ReceivingOrder) {
         with(binding) {
             emptyState.visibility(false)
             contentGroup.visibility(true)
@@ -216,6 +227,9 @@ class ReceiveActivity : BaseScanActivity<ActivityReceiveBinding>() {
             }
         }
     }
+
+    /** 同 [findOrder]（先查待收货，再查已部分收货）。 */
+    suspend fun findOrderByCode(code: String): ReceivingOrder? = findOrder(code)
 
     /**
      * 通过单号前缀推断入库类型。

@@ -3,6 +3,7 @@ package com.obvario.wms.pda.ui.receiving
 import app.ui.action.ClickActionListener
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.view.HapticFeedbackConstants
 import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.ImageButton
@@ -32,9 +33,11 @@ import util.CoroutineUtils
 class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
 
     /** 当前入库单。 */
+    @JvmField
     var order: ReceivingOrder? = null
 
     /** 扫码拦截：返回 true 时本次扫码不再查询入库单。 */
+    @JvmField
     var pendingQuery: ((String) -> Boolean)? = null
 
     /** 当前入库单各明细的上架行视图状态，顺序同 [ReceivingOrder.safeItems]。 */
@@ -44,9 +47,9 @@ class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
     var aiPrefill: AiPrefill? = null
 
     override fun createBinding(inflater: LayoutInflater) = ActivityShelveBinding.inflate(inflater)
-    override fun scanButton(): ImageButton = binding.scanBar.btnCamera as ImageButton
-    override fun inputField(): EditText = binding.scanBar.etScan as EditText
-    override val prompt: String get() = "扫描入库单号"
+    override fun getScanButton(): ImageButton = binding.scanBar.btnCamera as ImageButton
+    override fun getInputField(): EditText = binding.scanBar.etScan as EditText
+    override fun getPrompt(): String = "扫描入库单号"
 
     override fun setupContent(savedInstanceState: Bundle?) {
         CoroutineUtils.setupTopBar(binding.topBar, "上架", null, null, ShelveExitAction(this, 0))
@@ -129,6 +132,8 @@ class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
         if (prefill != null) {
             val code = prefill.locationCode?.takeIf { it.isNotBlank() }
             if (code != null) {
+                // 储位缓存可能还没加载（直接从 AI 入口打开本页时）
+                ensureLocationsLoaded()
                 val loc = LocationLookup.findByCode(code)
                 if (loc == null) {
                     CoroutineUtils.showMessage(this, "AI 给的${LocationLookup.describeAmbiguousCode(code)}", true)
@@ -162,6 +167,7 @@ class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
     }
 
     /** 待上架行：剩余待上架数 > 0 的明细。 */
+    @JvmName("getPendingRows")
     fun pendingRows(): ArrayList<ShelveItemPresenter> = rows.filterTo(ArrayList()) { it.item.remaining > 0 }
 
     fun showOrderHeader(ord: ReceivingOrder) {
@@ -189,6 +195,25 @@ class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
         val total = ord.totalQuantity
         binding.remainingText.text = if (remaining > 0) "待上架 $remaining / 共 $total 件"
         else "已全部上架（$total 件）"
+    }
+
+    /** 同 [loadOrder]。 */
+    suspend fun fetchFirstOrder(code: String): ReceivingOrder? = loadOrder(code)
+
+    /** 同 [showOrderHeader]。 */
+    fun showOrderInfo(ord: ReceivingOrder) = showOrderHeader(ord)
+
+    /** 同 [renderOrder]。 */
+    suspend fun bindOrderItems(ord: ReceivingOrder) = renderOrder(ord)
+
+    /** 储位行增删或储位弹窗关闭后：焦点回到扫码框，以便继续扫码。 */
+    fun refreshState() {
+        getInputField().requestFocus()
+    }
+
+    /** 带入储位成功时轻震一下。 */
+    private fun pdaCraftHaptic() {
+        window.decorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 
     fun showEmptyState(title: String, sub: String) {
@@ -229,6 +254,18 @@ class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
 
     companion object {
 
+        @JvmField
         val DEFAULT_INDEX = 0
+
+        /** 续跑用（ShelveContinuation）：按单号查单。 */
+        @JvmStatic
+        suspend fun fetchFirstOrder(activity: ShelveActivity, code: String?): ReceivingOrder? =
+            activity.loadOrder(code.orEmpty())
+
+        /** 续跑用（ShelveListContinuation）：显示单据明细。 */
+        @JvmStatic
+        suspend fun bindOrderItems(activity: ShelveActivity, order: ReceivingOrder?) {
+            (order ?: activity.order)?.let { activity.renderOrder(it) }
+        }
     }
 }

@@ -2,13 +2,14 @@ package com.obvario.wms.pda.ui.settings;
 
 import intrinsics.Intrinsics;
 
-import text.StringUtils;
-import text.StringsKt;
+import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import state.StateHolder;
+import topbar.TopBarBinding;
 
 import app.request.ApiClient;
-import app.request.ShelveRow;
+import app.request.RequestConfig;
 import app.request.TopBarBackAction;
 
 import util.CoroutineUtils;
@@ -39,10 +40,9 @@ import java.util.List;
 
 import app.settings.ConfigClickListener;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import collections.ItemAllocator;
-import collections.LocationIndex;
+import java.util.Collections;
 
 /**
  * Settings screen for the server base URL and the scan action. Saving a different URL clears the
@@ -78,7 +78,7 @@ public final class ServerConfigActivity extends BaseActivity {
                                     viewId = 2131231263;
                                     View topBarView = CoroutineUtils.findChildView(root, 2131231263);
                                     if (topBarView != null) {
-                                        StateHolder topBar = StateHolder.bind(topBarView);
+                                        TopBarBinding topBar = TopBarBinding.bind(topBarView);
                                         viewId = 2131231282;
                                         TextView statusText = (TextView) CoroutineUtils.findChildView(root, 2131231282);
                                         if (statusText != null) {
@@ -99,7 +99,7 @@ public final class ServerConfigActivity extends BaseActivity {
 
     @Override
     public final void setupContent(Bundle bundle) {
-        StateHolder topBar = ((ServerConfigBinding) getBinding()).topBar;
+        TopBarBinding topBar = ((ServerConfigBinding) getBinding()).topBar;
         Intrinsics.checkNotNullExpressionValue("topBar", topBar);
         CoroutineUtils.setupTopBar(topBar, "服务器设置", null, null, new TopBarBackAction(9, this));
         ServerConfigBinding binding = (ServerConfigBinding) getBinding();
@@ -144,19 +144,18 @@ public final class ServerConfigActivity extends BaseActivity {
             CoroutineUtils.showToast(this, "请填写服务器地址", false);
             return false;
         }
-        List shelveRows = ShelveRow.defaultRows;
         // The URL is normalized before comparing, so the comparison uses the same form that gets
         // stored.
         String url = UrlNormalizer.normalize(trimmed);
         // Must be computed before the put below. Done afterwards, it would compare against the
         // value just written.
         boolean urlChanged = !Intrinsics.areEqual(url, BaseActivity.getConfig().getBaseUrl());
-        ShelveRow config = BaseActivity.getConfig();
+        RequestConfig config = BaseActivity.getConfig();
         Intrinsics.checkNotNullParameter("value", url);
         // apply() updates the in-memory preferences at once and writes to disk asynchronously, so
         // getBaseUrl() already returns the new value after this line.
         config.prefs.edit().putString("base_url", UrlNormalizer.normalize(url)).apply();
-        ShelveRow config2 = BaseActivity.getConfig();
+        RequestConfig config2 = BaseActivity.getConfig();
         Editable actionInputText = ((ServerConfigBinding) getBinding()).actionInput.getText();
         if (actionInputText != null) {
             actionText = actionInputText.toString();
@@ -171,9 +170,9 @@ public final class ServerConfigActivity extends BaseActivity {
             // Location data is replaced with the empty instances, and both location indexes share
             // one instance.
             LocationCache locationCache = LocationCache.INSTANCE;
-            LocationCache.cachedLocations = ItemAllocator.INSTANCE;
-            LocationCache.idIndex = LocationCache.codeIndex = LocationIndex.INSTANCE;
-            ProductLookup productLookup = ProductLookup.instance;
+            LocationCache.cachedLocations = Collections.emptyList();
+            LocationCache.idIndex = Collections.emptyMap();
+            LocationCache.codeIndex = Collections.emptyMap();
             ProductLookup.cache.clear();
             UserProfileLoader profileLoader = UserProfileLoader.INSTANCE;
             // Both timestamps go back to 0, so no timing from the old server carries over to the

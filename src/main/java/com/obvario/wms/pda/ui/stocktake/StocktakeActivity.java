@@ -5,11 +5,9 @@ import app.inventory.ScanActivity;
 import listener.Dispatcher;
 import scanrow.ScanRowBinding;
 import app.stocktake.OrderListRenderer;
-import stocktake.StocktakeCreateAction;
+import app.stocktake.StocktakeCreateAction;
 
-import G1.i;
-
-import O1.q_2;
+import kotlin.text.StringsKt;
 
 import topbar.UserSession;
 
@@ -29,23 +27,22 @@ import databinding.StocktakeBinding;
 import com.google.android.material.button.MaterialButton;
 import com.obvario.wms.pda.data.model.StocktakeOrder;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-
-import o0.a_2;
-
-import t1.o_2;
+import java.util.Objects;
 
 /**
  * Stocktake order list screen. A scanned order number opens the matching stocktake's detail.
  */
-public final class StocktakeActivity extends ScanActivity {
+public final class StocktakeActivity extends ScanActivity<StocktakeBinding> {
     public static final int RESERVED = 0;
+    public static final int defaultIndex = 0;
     /**
      * onCodeScanned searches whatever list this field holds at scan time; until it is reassigned
      * it is o_2.a.
      */
-    public List orders = o_2.a;
+    public List<StocktakeOrder> orders = Collections.emptyList();
     /**
      * True only for the first onResume, which hands the value to runWithLoadingDefaults and then
      * clears it.
@@ -53,7 +50,7 @@ public final class StocktakeActivity extends ScanActivity {
     public boolean firstLoad = true;
 
     @Override
-    public final a_2 createBinding(LayoutInflater layoutInflater) {
+    public final StocktakeBinding createBinding(LayoutInflater layoutInflater) {
         // Inflated without a parent. The root must be a LinearLayout, because it is cast to one
         // for the binding.
         View view = layoutInflater.inflate(2131427368, null, false);
@@ -99,21 +96,18 @@ public final class StocktakeActivity extends ScanActivity {
     @Override
     public final EditText getInputField() {
         EditText extra = (EditText) ((StocktakeBinding) getBinding()).scanRow.etScan;
-        i.d("etScan", extra);
         return extra;
     }
 
     @Override
     public final ImageButton getScanButton() {
         ImageButton payload = (ImageButton) ((StocktakeBinding) getBinding()).scanRow.btnCamera;
-        i.d("btnCamera", payload);
         return payload;
     }
 
     @Override
     public final void setupViews(Bundle bundle) {
         UserSession userSession = ((StocktakeBinding) getBinding()).topBar;
-        i.d("topBar", userSession);
         int i = 1;
         // Both top bar actions use StocktakeCreateAction, told apart only by the ints 1 and 2.
         CoroutineUtils.setupTopBar(userSession, "\u76d8\u70b9", "\u65b0\u5efa", new StocktakeCreateAction(this, i), new StocktakeCreateAction(this, 2));
@@ -131,7 +125,6 @@ public final class StocktakeActivity extends ScanActivity {
      */
     @Override
     public final void onCodeScanned(String str) {
-        i.e("code", str);
         Object match;
         Object suffixMatch;
         // Exact reference match first, then a case-insensitive suffix match.
@@ -142,7 +135,7 @@ public final class StocktakeActivity extends ScanActivity {
                 break;
             }
             match = it.next();
-            if (q_2.v0(((StocktakeOrder) match).getReferenceNo(), str)) {
+            if (Objects.equals(((StocktakeOrder) match).getReferenceNo(), str)) {
                 break;
             }
         }
@@ -160,7 +153,7 @@ public final class StocktakeActivity extends ScanActivity {
                 String referenceNo = candidate.getReferenceNo();
                 // Orders with a null reference, or one that q_2.w0 accepts, are skipped before
                 // O1.i.B0 is called.
-                if (referenceNo != null && !q_2.w0(referenceNo) && O1.i.B0(candidate.getReferenceNo(), str, true)) {
+                if (referenceNo != null && !StringsKt.isBlank(referenceNo) && StringsKt.contains(candidate.getReferenceNo(), str, true)) {
                     break;
                 }
             }
@@ -173,11 +166,15 @@ public final class StocktakeActivity extends ScanActivity {
         }
     }
 
+    /** 同 openDetail */
+    public final void openOrder(long id) {
+        openDetail(id);
+    }
+
     public final void openDetail(long id) {
         // The detail screen receives the id under the key extra_stocktake_id, so both sides must
         // use the same key.
         Intent putExtra = new Intent(this, StocktakeDetailActivity.class).putExtra("extra_stocktake_id", id);
-        i.d("putExtra(...)", putExtra);
         startActivity(putExtra);
     }
 

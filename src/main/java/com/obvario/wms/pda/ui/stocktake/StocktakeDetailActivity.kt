@@ -5,10 +5,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.EditText
 import androidx.core.content.ContextCompat
+import app.ai.PageNavigator
 import app.inventory.ScanActivity
 import app.location.LocationCache
 import app.location.SpecEntry
 import app.location.SpecIndex
+import app.productspec.ProductSpecPicker
+import app.stocktake.BarcodeLookupAction
+import app.stocktake.DetailLoadCoroutine
+import app.stocktake.setupTopBar
+import app.ui.action.ClickActionListener
 import app.util.DateFormatter
 import app.util.orDash
 import app.util.setTextColorRes
@@ -24,10 +30,13 @@ import com.obvario.wms.pda.databinding.ItemStocktakeItemBinding
 
 class StocktakeDetailActivity : ScanActivity<ActivityStocktakeDetailBinding>() {
 
-    private var stocktakeId: Long = 0
-    private var order: StocktakeOrder? = null
-    private var items: List<StocktakeItem> = emptyList()
-    private var specNames: Map<Long, SpecEntry> = emptyMap()
+    var stocktakeId: Long = 0
+    @JvmField var order: StocktakeOrder? = null
+    @JvmField var items: List<StocktakeItem> = emptyList()
+    @JvmField var specNames: Map<Long, SpecEntry> = emptyMap()
+
+    /** 同 [stocktakeId] */
+    val orderId: Long get() = stocktakeId
 
     override fun createBinding(inflater: LayoutInflater): ActivityStocktakeDetailBinding = ActivityStocktakeDetailBinding.inflate(inflater)
 
@@ -52,8 +61,8 @@ class StocktakeDetailActivity : ScanActivity<ActivityStocktakeDetailBinding>() {
             rightAction = { runWithLoading(false, "\u6B63\u5728\u52A0\u8F7D\u76D8\u70B9\u5355\u2026") { fetchOrder() } },
         )
         binding.scanBar.etScan.hint = "\u626B\u63CF\u5546\u54C1\u7F16\u7801"
-        // This button only closes the screen. renderFooter gates it by enabling or disabling it.
-        binding.btnFinish.setOnClickListener { finish() }
+        // Posts the order (diff dialog or plain confirm). renderFooter gates it by enabling or disabling it.
+        binding.btnFinish.setOnClickListener(ClickActionListener(12, this))
 
         runWithLoading(false, "\u6B63\u5728\u52A0\u8F7D\u76D8\u70B9\u5355\u2026") { fetchOrder() }
     }
@@ -68,7 +77,7 @@ class StocktakeDetailActivity : ScanActivity<ActivityStocktakeDetailBinding>() {
         // The refetch runs only if countByBarcode returns normally, so a failed count leaves the
         // list unchanged.
         runWithLoading {
-            StocktakeRepository.countByBarcode(stocktakeId, code)
+            BarcodeLookupAction(this@StocktakeDetailActivity, code)()
             fetchOrder()
         }
     }
@@ -81,7 +90,7 @@ class StocktakeDetailActivity : ScanActivity<ActivityStocktakeDetailBinding>() {
         renderOrder()
     }
 
-    private suspend fun renderOrder() {
+    suspend fun renderOrder() {
         val ord = order ?: return
         // Only a null referenceNo falls back to "#id". An empty one is shown as is.
         binding.tvStnNo.text = ord.referenceNo ?: "#$stocktakeId"
@@ -216,7 +225,21 @@ class StocktakeDetailActivity : ScanActivity<ActivityStocktakeDetailBinding>() {
         binding.tvDiffSummary.setTextColorRes(if (diffs > 0) R.color.status_warning_fg else R.color.status_success_fg)
     }
 
+    /** 同 [renderOrder] */
+    suspend fun render() = renderOrder()
+
+    /** 按规格加载可盘批次，弹出录入实盘数量 */
+    suspend fun loadBatches(specId: Long, name: String) = DetailLoadCoroutine(this, specId, name).load()
+
+    /** 手动选择商品规格，选中后同扫码一样加载批次 */
+    fun openOutItemPicker() {
+        ProductSpecPicker(this) { specId, name -> PageNavigator(1, this).invoke(specId, name) }.showSpecDialog()
+    }
+
     companion object {
+        const val DEFAULT_INDEX = 0
         const val EXTRA_STOCKTAKE_ID = "extra_stocktake_id"
+
+        suspend fun renderOrder(activity: StocktakeDetailActivity) = activity.renderOrder()
     }
 }

@@ -7,9 +7,7 @@ import scanrow.ScanRowBinding;
 import app.transfer.LoadTransferOrdersContinuation;
 import app.transfer.TransferCreateAction;
 
-import G1.i;
-
-import O1.q_2;
+import kotlin.text.StringsKt;
 
 import topbar.UserSession;
 
@@ -32,20 +30,20 @@ import com.obvario.wms.pda.data.model.InventoryTransferOrder;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.a_2;
-
-import t1.o_2;
+import java.util.Collections;
+import java.util.Objects;
 
 /**
  * Inventory transfer list screen. A scanned reference number opens the matching transfer's detail.
  */
-public final class InventoryTransferActivity extends ScanActivity {
+public final class InventoryTransferActivity extends ScanActivity<TransferListBinding> {
     public static final int RESERVED = 0;
+    public static final int defaultIndex = 0;
     /**
      * onCodeScanned searches whatever list this field holds when a code arrives; until reassigned
      * it is o_2.a.
      */
-    public List orders = o_2.a;
+    public List<InventoryTransferOrder> orders = Collections.emptyList();
     /**
      * Set only until the first onResume, which passes it to runWithLoadingDefaults and then resets
      * it to false.
@@ -53,7 +51,7 @@ public final class InventoryTransferActivity extends ScanActivity {
     public boolean firstLoad = true;
 
     @Override
-    public final a_2 createBinding(LayoutInflater layoutInflater) {
+    public final TransferListBinding createBinding(LayoutInflater layoutInflater) {
         // Inflated with no parent. The root view is cast to LinearLayout for the binding, so the
         // layout's root must be one.
         View view = layoutInflater.inflate(2131427357, null, false);
@@ -99,24 +97,20 @@ public final class InventoryTransferActivity extends ScanActivity {
     @Override
     public final EditText getInputField() {
         EditText extra = (EditText) ((TransferListBinding) getBinding()).scanRow.etScan;
-        i.d("etScan", extra);
         return extra;
     }
 
     @Override
     public final ImageButton getScanButton() {
         ImageButton payload = (ImageButton) ((TransferListBinding) getBinding()).scanRow.btnCamera;
-        i.d("btnCamera", payload);
         return payload;
     }
 
     @Override
     public final void setupViews(Bundle bundle) {
         UserSession userSession = ((TransferListBinding) getBinding()).topBar;
-        i.d("topBar", userSession);
         // The title comes from a string resource, while the hint and "new" label are literals.
         String string = getString(2131755144);
-        i.d("getString(...)", string);
         int i = 1;
         // Both top bar actions are TransferCreateAction instances, distinguished only by the ints
         // 1 and 2.
@@ -133,7 +127,6 @@ public final class InventoryTransferActivity extends ScanActivity {
      */
     @Override
     public final void onCodeScanned(String str) {
-        i.e("code", str);
         Object match;
         Object suffixMatch;
         // Exact reference match first, then a case-insensitive suffix match.
@@ -144,7 +137,7 @@ public final class InventoryTransferActivity extends ScanActivity {
                 break;
             }
             match = it.next();
-            if (q_2.v0(((InventoryTransferOrder) match).getReferenceNo(), str)) {
+            if (Objects.equals(((InventoryTransferOrder) match).getReferenceNo(), str)) {
                 break;
             }
         }
@@ -162,7 +155,7 @@ public final class InventoryTransferActivity extends ScanActivity {
                 String referenceNo = candidate.getReferenceNo();
                 // A null reference, or one q_2.w0 accepts, is skipped so O1.i.B0 only sees
                 // non-null references.
-                if (referenceNo != null && !q_2.w0(referenceNo) && O1.i.B0(candidate.getReferenceNo(), str, true)) {
+                if (referenceNo != null && !StringsKt.isBlank(referenceNo) && StringsKt.contains(candidate.getReferenceNo(), str, true)) {
                     break;
                 }
             }
@@ -178,8 +171,16 @@ public final class InventoryTransferActivity extends ScanActivity {
     public final void openDetail(long id) {
         // The id travels under extra_transfer_id, and the detail screen must read the same key.
         Intent putExtra = new Intent(this, InventoryTransferDetailActivity.class).putExtra("extra_transfer_id", id);
-        i.d("putExtra(...)", putExtra);
         startActivity(putExtra);
+    }
+
+    /** 同 openDetail（列表行与 AI 跳转用这两个名字）。 */
+    public final void open(long id) {
+        openDetail(id);
+    }
+
+    public final void openOrder(long id) {
+        openDetail(id);
     }
 
     @Override

@@ -24,6 +24,11 @@ import util.setTextColorRes
 import util.setVisible
 import util.setupTopBar
 import util.toast
+import app.request.ApiClient
+import app.transfer.BarcodeLookupContinuation
+import app.transfer.TransferDetailClickListener
+import app.transfer.TransferItemClickListener
+import com.obvario.wms.pda.ui.transfer.BatchSpecPicks as ProductSpecPicker
 
 /**
  * 移库单详情 / 执行页。
@@ -36,19 +41,34 @@ class InventoryTransferDetailActivity : ScanActivity<ActivityInventoryTransferDe
      * anything is loaded.
      */
     private var transferId = 0L
-    private var order: InventoryTransferOrder? = null
+    @JvmField var order: InventoryTransferOrder? = null
 
     // 扫码拦截：返回 true 表示该码已被处理。
-    private var scanInterceptor: ((String) -> Boolean)? = null
-    private var items: List<InventoryTransferItem> = emptyList()
+    private val scanInterceptor: ((String) -> Boolean)? get() = scanFilter
+    @JvmField var items: List<InventoryTransferItem> = emptyList()
     private var specNames: Map<Long, SpecEntry> = emptyMap()
+
+    /** 储位选择框打开时由它先处理扫到的码（返回 true 表示已处理）。 */
+    @JvmField var scanFilter: ((String) -> Boolean)? = null
+
+    /** 移库接口。 */
+    fun api() = ApiClient.api()
+
+    fun orderIdFromIntent() = transferId
+
+    companion object {
+        const val defaultIndex = 0
+
+        @JvmStatic
+        suspend fun renderOrder(activity: InventoryTransferDetailActivity) = activity.renderOrder()
+    }
 
     override fun createBinding(inflater: LayoutInflater): ActivityInventoryTransferDetailBinding =
         ActivityInventoryTransferDetailBinding.inflate(inflater)
 
-    override fun scanHint(): String = "扫描商品编码"
-    override fun inputField(): EditText = binding.scanBar.etScan
-    override fun scanImageBtn(): ImageButton = binding.scanBar.btnCamera
+    override fun getPrompt(): String = "扫描商品编码"
+    override fun getInputField(): EditText = binding.scanBar.etScan
+    override fun getScanButton(): ImageButton = binding.scanBar.btnCamera
 
     override fun setupContent(savedInstanceState: Bundle?) {
         transferId = intent.getLongExtra("extra_transfer_id", 0L)
@@ -60,12 +80,12 @@ class InventoryTransferDetailActivity : ScanActivity<ActivityInventoryTransferDe
         setupTopBar(binding.topBar, getString(R.string.transfer_execute_title), "刷新",
             onLeft = { finish() }, onRight = { loadOrder(true) })
         binding.scanBar.etScan.hint = "扫描商品编码"
-        binding.btnAddItem.setOnClickListener { onAddItemClicked() }
-        binding.btnConfirm.setOnClickListener { onExecuteClicked() }
+        binding.btnAddItem.setOnClickListener(TransferDetailClickListener(this, 0))
+        binding.btnConfirm.setOnClickListener(TransferDetailClickListener(this, 1))
         loadOrder(false)
     }
 
-    private fun loadOrder(showLoading: Boolean) {
+    fun loadOrder(showLoading: Boolean) {
         runWithLoading(showLoading, "正在加载移库单…") {
             // Order and items are fetched in one execute call, so a failure in either one leaves
             // both the previous order and the previous items in place.
@@ -153,8 +173,8 @@ class InventoryTransferDetailActivity : ScanActivity<ActivityInventoryTransferDe
             }
             row.btnDel.setVisible(editable)
             if (editable) {
-                row.root.setOnClickListener { onEditItem(item) }
-                row.btnDel.setOnClickListener { onDeleteItem(item) }
+                row.root.setOnClickListener(TransferItemClickListener(this, item, 0))
+                row.btnDel.setOnClickListener(TransferItemClickListener(this, item, 1))
             }
             binding.llItems.addView(row.root)
         }
@@ -184,7 +204,7 @@ class InventoryTransferDetailActivity : ScanActivity<ActivityInventoryTransferDe
         }
     }
 
-    override fun onScanSubmitted(code: String) {
+    override fun onCodeScanned(code: String) {
         // The interceptor runs before the draft check. A code it consumes never reaches quickAdd,
         // even on a completed order.
         if (scanInterceptor?.invoke(code) == true) return
@@ -193,7 +213,7 @@ class InventoryTransferDetailActivity : ScanActivity<ActivityInventoryTransferDe
             toast(this, "该移库单已执行，不能再移库", error = true)
             return
         }
-        runWithLoading { quickAdd(code.trim()) }
+        runWithLoading { BarcodeLookupContinuation(code.trim(), this@InventoryTransferDetailActivity)(this) }
     }
 
     /** 扫码快速加入明细：取可移动库存中最早的一条，数量 1。 */

@@ -1,0 +1,5 @@
+package app.assist;
+
+/** TextOperand / JoinOperand 的共同类型。 */
+public interface Operand {
+}

@@ -1,0 +1,19 @@
+package permission
+
+import android.app.Activity
+import app.inventory.PermissionCallback
+
+/** 页面的权限申请状态（BaseActivity 中称 PermissionsUtil）：请求码固定为 1（MainActivity 申请存储权限时使用）。 */
+class ChatRequest(@JvmField val activity: Activity) {
+    @JvmField
+    var callback: PermissionCallback? = null
+
+    @JvmField
+    var status: Int = 0
+
+    @JvmField
+    val requestCode: Int = 1
+
+    val host: Activity
+        get() = activity
+}

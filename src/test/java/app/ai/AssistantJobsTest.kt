@@ -1,0 +1,181 @@
+package app.ai
+
+import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.request.ApiClient
+import app.request.ApiRequest
+import app.service.LoginService
+import com.iflytek.sparkchain.core.asr.ASR
+import com.obvario.wms.pda.WmsApp
+import com.obvario.wms.pda.data.model.LoginRequest
+import com.obvario.wms.pda.ui.guide.GuideActivity
+import com.obvario.wms.pda.ui.outbound.PickActivity
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import wms.server.WmsServer
+
+/** AI 助手（issue 10、11）：悬浮球、面板、本地指令经服务端替身执行、大模型不可用、按住说话。 */
+@RunWith(RobolectricTestRunner::class)
+class AssistantJobsTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun start() {
+        server = WmsServer.start(0)
+        WmsApp.instance.config.prefs.edit().putString("base_url", "http://127.0.0.1:${server.address.port}/").commit()
+        ApiClient.reset()
+        WmsApp.instance.session.token = runBlocking {
+            ApiRequest.requestWithAuth { ApiClient.service(LoginService::class.java).login(LoginRequest("WH01", "admin", "123456")) }
+        }.token
+        ASR.setResultText(null)
+    }
+
+    @After
+    fun stop() = server.stop(0)
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
+    }
+
+    /** 点悬浮球打开面板 */
+    private fun openPanel(): AiPanelDialog {
+        val a = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val ball = a.aiBall!!.fab.fabView as ImageView
+        assertEquals("AI 助手", ball.contentDescription)
+        ball.performClick()
+        val panel = a.aiBall!!.panel!!
+        assertTrue(panel.dialog.isShowing)
+        assertEquals(View.GONE, ball.visibility)
+        return panel
+    }
+
+    @Test
+    fun opensMisheardPageAndKeepsTheConversation() {
+        val panel = openPanel()
+        val a = panel.activity
+        send(panel, "捡货")
+        waitCard(panel, "打开「拣货」（听成「捡货」）")
+        assertEquals(PickActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        panel.dismissPanel()
+        waitFor { (a as GuideActivity).aiBall!!.panel == null }
+        (a as GuideActivity).aiBall!!.fab.fabView!!.performClick()
+        assertTrue(cardTexts(a.aiBall!!.panel!!).contains("捡货"))
+    }
+
+    private fun cardTexts(panel: AiPanelDialog): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView) out.add(v.text.toString())
+            if (v is LinearLayout) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(panel.binding.messageList)
+        return out
+    }
+
+    private fun send(panel: AiPanelDialog, text: String) {
+        panel.binding.inputField.setText(text)
+        panel.binding.sendButton.performClick()
+    }
+
+    private fun waitCard(panel: AiPanelDialog, text: String) = waitFor { cardTexts(panel).any { it.contains(text) } }
+
+    @Test
+    fun ballOpensPanelAndLocalCommandsRunOnTheServer() {
+        val panel = openPanel()
+        send(panel, "帮助")
+        waitCard(panel, "可以这样说")
+        send(panel, "收货RK2026121600001")
+        waitCard(panel, "已收货 1 张单据")
+        // 2 秒内同一条再说一遍：忽略
+        send(panel, "收货RK2026121600001")
+        waitCard(panel, "刚刚已经执行过收货")
+        send(panel, "打包CK2026121600003")
+        waitCard(panel, "1 张单据都没有打包成功")
+        panel.dismissPanel()
+        waitFor { !panel.dialog.isShowing }
+    }
+
+    @Test
+    fun pendingBatchAsksFirstAndConfirmRuns() {
+        val panel = openPanel()
+        send(panel, "下架所有待下架的单")
+        waitCard(panel, "CK2026121600003")
+        send(panel, "确认")
+        waitCard(panel, "已下架 1 张单据")
+    }
+
+    @Test
+    fun sentenceNoRuleTakesGoesToServerWhichIsUnavailable() {
+        val panel = openPanel()
+        send(panel, "今天天气怎么样呢朋友")
+        waitCard(panel, "改一下重发")
+        assertEquals("仅固定话术", panel.binding.modelStatusText.text.toString())
+    }
+
+    private fun touch(panel: AiPanelDialog, action: Int) {
+        val now = SystemClock.uptimeMillis()
+        panel.binding.micButton.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0))
+    }
+
+    @Test
+    fun holdToTalkFillsTheInput() {
+        shadowOf(WmsApp.instance).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val panel = openPanel()
+        ASR.setResultText("打包CK2026121600004")
+        touch(panel, MotionEvent.ACTION_DOWN)
+        assertEquals(VoiceState.Recording, panel.state)
+        touch(panel, MotionEvent.ACTION_UP)
+        waitFor { panel.binding.inputField.text.toString() == "打包CK2026121600004" }
+        assertEquals(VoiceState.Idle, panel.state)
+    }
+
+    @Test
+    fun slideToCancelSendsNothing() {
+        shadowOf(WmsApp.instance).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val panel = openPanel()
+        ASR.setResultText("打包CK2026121600004")
+        touch(panel, MotionEvent.ACTION_DOWN)
+        touch(panel, MotionEvent.ACTION_CANCEL)
+        assertEquals("已取消，这句不发", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("", panel.binding.inputField.text.toString())
+    }
+
+    @Test
+    fun failedStartGivesOneMessageAndNextPressWorks() {
+        shadowOf(WmsApp.instance).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val panel = openPanel()
+        val before = ShadowToast.shownToastCount()
+        touch(panel, MotionEvent.ACTION_DOWN)
+        assertEquals("语音输入开不起来：" + ASR.ERROR_NO_TEXT, ShadowToast.getTextOfLatestToast())
+        assertEquals(before + 1, ShadowToast.shownToastCount())
+        assertEquals(VoiceState.Idle, panel.state)
+        ASR.setResultText("帮助")
+        touch(panel, MotionEvent.ACTION_DOWN)
+        touch(panel, MotionEvent.ACTION_UP)
+        waitFor { panel.binding.inputField.text.toString() == "帮助" }
+    }
+}

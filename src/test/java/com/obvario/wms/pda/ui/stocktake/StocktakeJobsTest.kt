@@ -1,0 +1,155 @@
+package com.obvario.wms.pda.ui.stocktake
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.request.ApiClient
+import app.request.ApiRequest
+import app.service.LoginService
+import com.google.android.material.textfield.TextInputLayout
+import com.obvario.wms.pda.R
+import com.obvario.wms.pda.WmsApp
+import com.obvario.wms.pda.data.model.CountQuantityRequest
+import com.obvario.wms.pda.data.model.LoginRequest
+import com.sun.net.httpserver.HttpServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import wms.server.WmsServer
+
+/** 盘点（issue 8）：列表 / 新建、扫码录入、改删条目、差异过账，走真实页面与服务端替身。 */
+@RunWith(RobolectricTestRunner::class)
+class StocktakeJobsTest {
+
+    private lateinit var server: HttpServer
+
+    @Before
+    fun start() {
+        server = WmsServer.start(0)
+        WmsApp.instance.config.prefs.edit().putString("base_url", "http://127.0.0.1:${server.address.port}/").commit()
+        ApiClient.reset()
+        WmsApp.instance.session.token = runBlocking {
+            ApiRequest.requestWithAuth { ApiClient.service(LoginService::class.java).login(LoginRequest("WH01", "admin", "123456")) }
+        }.token
+    }
+
+    @After
+    fun stop() = server.stop(0)
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun detail(id: Long = 301): StocktakeDetailActivity = Robolectric.buildActivity(
+        StocktakeDetailActivity::class.java, Intent().putExtra(StocktakeDetailActivity.EXTRA_STOCKTAKE_ID, id)
+    ).setup().get().also { a -> waitFor { a.binding.bottomBar.visibility == View.VISIBLE } }
+
+    private fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    private fun Dialog.button(which: Int) = (this as AlertDialog).getButton(which).performClick()
+
+    @Test
+    fun listsCreatesAndOpensStocktakes() {
+        val list = Robolectric.buildActivity(StocktakeActivity::class.java).setup().get()
+        waitFor { list.binding.llList.childCount == 1 }
+        assertEquals("共 1 张", list.binding.tvCount.text.toString())
+        list.binding.llList.getChildAt(0).performClick()
+        assertEquals(301L, shadowOf(list).nextStartedActivity.getLongExtra("extra_stocktake_id", 0))
+
+        list.binding.button.performClick()
+        dialog().button(AlertDialog.BUTTON_POSITIVE)
+        var next: Intent? = null
+        waitFor { next = shadowOf(list).nextStartedActivity; next != null }
+        assertTrue(next!!.getLongExtra("extra_stocktake_id", 0) > 301)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已创建：ST"))
+    }
+
+    @Test
+    fun scanShowsBatchRowsAndSavesCounts() {
+        val a = detail()
+        a.onCodeScanned("000000")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.startsWith("条码：000000"))
+        dialog().dismiss()
+
+        a.onCodeScanned("6901234567892")
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<LinearLayout>(R.id.llContainer) != null }
+        val rows = dialog().findViewById<LinearLayout>(R.id.llContainer)!!
+        assertEquals(2, rows.childCount)
+        val counts = (0 until 2).map { rows.getChildAt(it).findViewById<EditText>(R.id.etCount) }
+        counts[1].setText("x")
+        dialog().button(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("请输入有效数字", ShadowToast.getTextOfLatestToast())
+        counts[0].setText("98")
+        counts[1].setText("20")
+        dialog().button(AlertDialog.BUTTON_POSITIVE)
+        waitFor { a.items.size == 2 && a.items.all { it.counted } }
+        assertEquals("已保存：新增 1 条，修改 1 条", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, a.binding.llItems.childCount)
+    }
+
+    @Test
+    fun editsAndDeletesACountedLine() {
+        val a = detail()
+        a.binding.llItems.getChildAt(0).performClick()
+        val edit = dialog()
+        val input = findEdit(edit.window!!.decorView)!!
+        input.setText("-1")
+        edit.button(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("数量不能为负数", ShadowToast.getTextOfLatestToast())
+        input.setText("95")
+        edit.button(AlertDialog.BUTTON_POSITIVE)
+        waitFor { a.items.firstOrNull()?.countQuantity == 95 }
+        assertEquals("已保存：95", ShadowToast.getTextOfLatestToast())
+
+        a.binding.llItems.getChildAt(0).performClick()
+        dialog().button(AlertDialog.BUTTON_NEGATIVE)
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog().button(AlertDialog.BUTTON_POSITIVE)
+        waitFor { a.items.isEmpty() }
+        assertEquals("已删除条目", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun postsWithReasonWhenCountsDiffer() {
+        runBlocking { ApiRequest.requestWithAuth { ApiClient.stocktakeApi().submitCount(311, CountQuantityRequest(90)) } }
+        val a = detail()
+        assertEquals("差异过账（1 条）", a.binding.btnFinish.text.toString())
+        a.binding.btnFinish.performClick()
+        val confirm = dialog()
+        confirm.button(AlertDialog.BUTTON_POSITIVE)
+        assertEquals("请填写差异原因", confirm.findViewById<TextInputLayout>(R.id.tilReason)!!.error)
+        confirm.findViewById<EditText>(R.id.etReason)!!.setText("破损")
+        confirm.button(AlertDialog.BUTTON_POSITIVE)
+        waitFor { ShadowToast.getTextOfLatestToast() == "过账完成，盘点单已关闭" }
+        assertEquals("已过账", a.binding.tvStatus.text.toString())
+        assertEquals("过账原因：破损", a.binding.tvActionHint.text.toString())
+    }
+
+    private fun findEdit(v: View): EditText? = when (v) {
+        is EditText -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findEdit(v.getChildAt(it)) }
+        else -> null
+    }
+}

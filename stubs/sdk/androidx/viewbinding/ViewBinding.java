@@ -1,0 +1,8 @@
+// Stand-in for androidx.viewbinding:viewbinding (androidx.viewbinding.ViewBinding), which no registry here serves.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
