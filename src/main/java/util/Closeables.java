@@ -15,6 +15,11 @@ public final class Closeables {
     private Closeables() {
     }
 
+    /** 列表查询条件串：field 等于 value。 */
+    public static String query(String field, String value) {
+        return app.query.QueryConditionsKt.encodeConditions(new app.request.QueryCondition(field, "EQ", value));
+    }
+
     public static int roundToInt(float value) {
         return kotlin.math.MathKt.roundToInt(value);
     }

@@ -5,7 +5,7 @@ import app.request.ApiRequest
 import com.obvario.wms.pda.data.model.Page
 import com.obvario.wms.pda.data.model.Product
 import com.obvario.wms.pda.data.model.UniqueCode
-import e2.Closeables
+import util.Closeables
 import java.util.concurrent.ConcurrentHashMap
 
 /**

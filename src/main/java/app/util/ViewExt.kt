@@ -30,3 +30,7 @@ fun TopBarBinding.label(title: String, actionText: String?, onAction: (() -> Uni
 
 /** 同 [orDash] */
 fun String?.orPlaceholder(): String = orDash()
+
+/** 顶栏（拣货页的写法）：返回在前、右侧按钮动作在后。 */
+fun TopBarBinding.configure(title: String, actionText: String?, onBack: () -> Unit, onAction: () -> Unit) =
+    setupTopBar(title, actionText, onAction, onBack)

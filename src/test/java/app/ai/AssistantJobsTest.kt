@@ -85,6 +85,50 @@ class AssistantJobsTest {
         assertTrue(cardTexts(a.aiBall!!.panel!!).contains("捡货"))
     }
 
+    @Test
+    fun rangeAsksThenConfirmButtonRunsThenClearAndGuide() {
+        val panel = openPanel()
+        send(panel, "收货RK2026121600002到RK2026121600004")
+        waitCard(panel, "待确认：收货 3 张")
+        findText(panel.binding.messageList, "确认执行")!!.performClick()
+        waitCard(panel, "3 张单据都没有收货成功")
+        panel.binding.statusText.performClick()
+        assertEquals(listOf("你好，我是 AI 助手"), cardTexts(panel).filter { it.startsWith("你好") })
+        assertTrue(cardTexts(panel).none { it.contains("没有收货成功") })
+        panel.binding.hintText.performClick()
+        assertEquals(GuideActivity::class.java.name, shadowOf(panel.activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun findText(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun phraseListFillsTheInput() {
+        val panel = openPanel()
+        panel.binding.closeButton.performClick()
+        val chip = findText(panel.popup!!.contentView, "收货JH-00001到JH-00020的订单")!!
+        chip.performClick()
+        assertEquals("收货JH-00001到JH-00020的订单", panel.binding.inputField.text.toString())
+        assertEquals("已填进输入框，把单号改成你自己的再发送", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun draggedBallKeepsItsPlaceOnTheNextScreen() {
+        val a = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val ball = a.aiBall!!.fab.fabView!!
+        val t = SystemClock.uptimeMillis()
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300f, 600f, 0))
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100f, 200f, 0))
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100f, 200f, 0))
+        assertTrue(common.Prefs.sp.getFloat("ai_ball_x_ratio", -1f) >= 0f)
+        val next = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
+        val lp = next.aiBall!!.fab.fabParams!!
+        assertEquals(android.view.Gravity.TOP or android.view.Gravity.START, lp.gravity)
+    }
+
     private fun cardTexts(panel: AiPanelDialog): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {

@@ -194,6 +194,23 @@ class ShellJobsTest {
     }
 
     @Test
+    fun scanScreenTakesCodesFromScannerBroadcastsTheCustomActionAndTheInputField() {
+        app.session.token = loginToken()
+        app.config.prefs.edit().putString("scan_action", "com.demo.SCAN").commit()
+        val screen = start<com.obvario.wms.pda.ui.stocktake.StocktakeActivity>()
+        waitFor { true }
+        val notFound = { code: String -> "未找到盘点单：$code\n可在下方列表中选择，或点右上角新建" }
+        app.sendBroadcast(Intent("com.scanner.broadcast").putExtra("barcode", " PD-X1 "))
+        waitFor { ShadowToast.getTextOfLatestToast() == notFound("PD-X1") }
+        app.sendBroadcast(Intent("com.demo.SCAN").putExtra("data", "PD-X2"))
+        waitFor { ShadowToast.getTextOfLatestToast() == notFound("PD-X2") }
+        val input = screen.find<EditText>(R.id.etScan)
+        input.setText("PD-X3")
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        waitFor { ShadowToast.getTextOfLatestToast() == notFound("PD-X3") }
+    }
+
+    @Test
     fun logoutClearsSessionKeepsServerAndReturnsToLogin() {
         app.session.token = loginToken()
         val main = start<MainActivity>()

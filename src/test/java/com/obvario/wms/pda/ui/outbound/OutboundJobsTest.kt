@@ -62,7 +62,7 @@ class OutboundJobsTest {
     private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun confirm() {
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 

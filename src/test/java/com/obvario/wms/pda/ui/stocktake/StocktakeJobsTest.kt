@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -89,11 +90,12 @@ class StocktakeJobsTest {
     fun scanShowsBatchRowsAndSavesCounts() {
         val a = detail()
         a.onCodeScanned("000000")
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.startsWith("条码：000000"))
         dialog().dismiss()
 
-        a.onCodeScanned("6901234567892")
+        a.binding.scanBar.etScan.setText("6901234567892")
+        a.binding.scanBar.etScan.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<LinearLayout>(R.id.llContainer) != null }
         val rows = dialog().findViewById<LinearLayout>(R.id.llContainer)!!
         assertEquals(2, rows.childCount)
