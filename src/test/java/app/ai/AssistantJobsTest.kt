@@ -88,7 +88,7 @@ class AssistantJobsTest {
     @Test
     fun rangeAsksThenConfirmButtonRunsThenClearAndGuide() {
         val panel = openPanel()
-        send(panel, "收货RK2026121600002到RK2026121600004")
+        send(panel, "收货JH2026121600002到JH2026121600004")
         waitCard(panel, "待确认：收货 3 张")
         findText(panel.binding.messageList, "确认执行")!!.performClick()
         waitCard(panel, "3 张单据都没有收货成功")
@@ -151,10 +151,10 @@ class AssistantJobsTest {
         val panel = openPanel()
         send(panel, "帮助")
         waitCard(panel, "可以这样说")
-        send(panel, "收货RK2026121600001")
+        send(panel, "收货JH2026121600001")
         waitCard(panel, "已收货 1 张单据")
         // 2 秒内同一条再说一遍：忽略
-        send(panel, "收货RK2026121600001")
+        send(panel, "收货JH2026121600001")
         waitCard(panel, "刚刚已经执行过收货")
         send(panel, "打包CK2026121600003")
         waitCard(panel, "1 张单据都没有打包成功")

@@ -91,7 +91,7 @@ class ServerApiTest {
     @Test
     fun receiveThenShelve() {
         val api = ApiClient.receivingApi()
-        val id = ok { api.listReceivingOrders(code = "RK2026121600001") }.safeItems.single().id
+        val id = ok { api.listReceivingOrders(code = "JH2026121600001") }.safeItems.single().id
         val shelve = ShelveRequest(listOf(ShelveItem(111, listOf(ShelveLocation(4, 10))), ShelveItem(112, listOf(ShelveLocation(2, 5)))))
         assertEquals(400, refused { api.submitShelve(id, shelve) }.code)
         assertEquals("RECEIVED", ok { api.receive(id) }.status)

@@ -51,8 +51,7 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
     override fun setupContent(savedInstanceState: Bundle?) {
         binding.topBar.setupToolbar("装车发货", null, null) { finish() }
         binding.specPicker.etScan.hint = "扫描出库单号"
-        binding.btnConfirm.setOnClickListener { confirmShipment() }
-        // 车牌号 / 备注长度校验、状态校验后再确认发货（ClickActionListener 8）
+        // 状态、车牌号 / 备注长度校验后再确认发货（ClickActionListener 8）
         binding.btnConfirm.setOnClickListener(ClickActionListener(8, this))
         showMessage("扫描出库单号", "单据必须是「已打包」状态才能装车发货\n残次品出库单下架即完成，不需要装车发货")
     }

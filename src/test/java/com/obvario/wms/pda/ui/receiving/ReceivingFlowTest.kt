@@ -84,8 +84,8 @@ class ReceivingFlowTest {
         val a = Robolectric.buildActivity(ReceiveActivity::class.java).setup().get()
         a.onCodeScanned("RK-NONE")
         waitFor("not found") { a.binding.tvEmptyTitle.text == "未找到可收货的入库单" }
-        a.onCodeScanned("RK2026121600001")
-        waitFor("order shown") { a.binding.tvOrderNo.text == "RK2026121600001" && a.binding.itemsContainer.childCount == 2 }
+        a.onCodeScanned("JH2026121600001")
+        waitFor("order shown") { a.binding.tvOrderNo.text == "JH2026121600001" && a.binding.itemsContainer.childCount == 2 }
         a.binding.btnReceive.performClick()
         toast("登记收货成功")
         assertEquals("RECEIVED", runBlocking { ApiRequest.requestWithAuth { ApiClient.receivingApi().detail(101) } }.status)
@@ -94,9 +94,9 @@ class ReceivingFlowTest {
     @Test
     fun shelveOrderWithPicker() {
         val a = shelve()
-        a.onCodeScanned("RK2026121600001")
+        a.onCodeScanned("JH2026121600001")
         toast("仅已收货状态的订单可以上架，当前：待收货")
-        a.onCodeScanned("RK2026121600002")
+        a.onCodeScanned("JH2026121600002")
         waitFor("rows") { a.rows.size == 2 && a.binding.submitButton.text == "请先完成储位分配" }
         for (row in a.rows) {
             row.binding.btnAddLocation.performClick()
@@ -114,9 +114,9 @@ class ReceivingFlowTest {
 
     @Test
     fun shelveWithAiPrefill() {
-        val payload = ApiClient.gson.toJson(AiPrefill("RK2026121600002", "B-02-01", null as String?, 3))
+        val payload = ApiClient.gson.toJson(AiPrefill("JH2026121600002", "B-02-01", null as String?, 3))
         val a = shelve(Intent(WmsApp.instance, ShelveActivity::class.java)
-            .putExtra("prefill_code", "RK2026121600002").putExtra("ai_prefill_payload", payload))
+            .putExtra("prefill_code", "JH2026121600002").putExtra("ai_prefill_payload", payload))
         waitFor("prefill applied") { a.rows.firstOrNull()?.allocations?.size == 1 }
         val alloc = a.rows[0].allocations[0]
         assertEquals("B-02-01" to 3, alloc.location.code to alloc.quantity)
