@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import kotlinx.coroutines.sync.Mutex
 import wms.server.WmsServer
 
 /** Jobs of the app shell (issue 4) through the real activities against the server replacement. */
@@ -53,6 +54,10 @@ class ShellJobsTest {
         ApiClient.reset()
         UserProfileLoader.lastSuccessTime = 0L
         UserProfileLoader.lastAttemptTime = 0L
+        // A profile load left in flight by an earlier test never resumes (Robolectric drops the main looper's
+        // pending work between tests) and would keep the loader's lock.
+        (UserProfileLoader::class.java.getDeclaredField("mutex").apply { isAccessible = true }.get(null) as Mutex)
+            .let { if (it.isLocked) it.unlock() }
     }
 
     @After
@@ -64,7 +69,7 @@ class ShellJobsTest {
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads). */
     private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)

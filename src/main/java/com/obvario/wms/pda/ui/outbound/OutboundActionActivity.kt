@@ -60,16 +60,7 @@ class OutboundActionActivity : ScanActivity<OutboundActivityBinding>() {
         binding.topBar.label(action.label, null, null) { finish() }
         binding.scanBar.etScan.hint = "扫描出库单号"
         binding.btnAction.text = action.confirmTitle
-        binding.btnAction.setOnClickListener {
-            // The order is cleared after a failed lookup, so a click with no bound order does
-            // nothing.
-            val order = currentOrder ?: return@setOnClickListener
-            ApiRequestLoader.run(this, true, action.confirmTitle) {
-                // The enum constant name, e.g. "PACK", is sent as the action identifier.
-                ApiRequest.requestWithAuth { ApiClient.service.performOutboundAction(order.id, action.name) }
-            }
-        }
-        // 改为先校验状态并确认，执行后显示结果并刷新单据（ClickActionListener 7 → executeActionFlow）
+        // 先校验状态并确认，执行后显示结果并刷新单据（ClickActionListener 7 → executeActionFlow）
         binding.btnAction.setOnClickListener(ClickActionListener(7, this))
         // The content and bottom bar stay hidden until an order is bound, so the action button
         // cannot be reached before a scan.

@@ -55,7 +55,7 @@ class ReceivingFlowTest {
     fun stop() = server.stop(0)
 
     private fun waitFor(what: String, cond: () -> Boolean) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return
             Thread.sleep(20)

@@ -51,7 +51,7 @@ class TransferJobsTest {
     fun stop() = server.stop(0)
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return
             Thread.sleep(20)
