@@ -422,7 +422,7 @@ public abstract class DateResolver {
     public static String indexOfSequence(String text, Replacement... replacementArr) {
         StringBuilder sb = new StringBuilder(text.length() + 32);
         int inboundFlag2 = 0;
-        for (Replacement replacement : (List<Replacement>) kotlin.collections.CollectionsKt.sortedWith(kotlin.collections.ArraysKt.asList(replacementArr), new ReplacementComparator())) {
+        for (Replacement replacement : (List<Replacement>) kotlin.collections.CollectionsKt.sortedWith(kotlin.collections.ArraysKt.filterNotNull(replacementArr), new ReplacementComparator())) {
             int compare = replacement.start;
             if (compare >= inboundFlag2) {
                 sb.append(text, inboundFlag2, compare);

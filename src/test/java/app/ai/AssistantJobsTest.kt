@@ -16,6 +16,12 @@ import com.obvario.wms.pda.WmsApp
 import com.obvario.wms.pda.data.model.LoginRequest
 import com.obvario.wms.pda.ui.guide.GuideActivity
 import com.obvario.wms.pda.ui.outbound.PickActivity
+import com.obvario.wms.pda.ui.receiving.ShelveActivity
+import app.assist.AiPrefill
+import app.assist.OrderTextParser
+import app.assist.Resolved
+import java.time.LocalDate
+import java.time.ZoneId
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -177,6 +183,39 @@ class AssistantJobsTest {
         send(panel, "今天天气怎么样呢朋友")
         waitCard(panel, "改一下重发")
         assertEquals("仅固定话术", panel.binding.modelStatusText.text.toString())
+    }
+
+    @Test
+    fun datePhrasesBecomeOrderNumbers() {
+        val today = LocalDate.now(ZoneId.of("Asia/Shanghai"))
+        val d = { days: Long -> today.plusDays(days).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) }
+        assertEquals("收货JH${d(0)}00001,JH${d(0)}00002,JH${d(0)}00003",
+            (OrderTextParser.parse("收货今天第一到第三单", today) as Resolved).text)
+        val panel = openPanel()
+        send(panel, "收货今天第3单")
+        waitCard(panel, "JH${d(0)}00003")
+        send(panel, "下架昨天第2单")
+        waitCard(panel, "CK${d(-1)}00002")
+        send(panel, "拣货今天第1个退货单")
+        waitCard(panel, "没有「退货出库单」这种单据")
+    }
+
+    @Test
+    fun typedPickAndShelveOpenThePageWithPrefill() {
+        val panel = openPanel()
+        send(panel, "拣货CK2026121600002 A-01 苹果 2个")
+        waitCard(panel, "单号 CK2026121600002，储位 A-01，商品 苹果，数量 2")
+        var next = shadowOf(panel.activity).nextStartedActivity
+        assertEquals(PickActivity::class.java.name, next.component!!.className)
+        assertEquals("CK2026121600002", next.getStringExtra("prefill_code"))
+        assertEquals(AiPrefill("CK2026121600002", "A-01", "苹果", 2),
+            ApiClient.gson.fromJson(next.getStringExtra("ai_prefill_payload"), AiPrefill::class.java))
+        send(panel, "JH2026121600001上架到A-01 10个")
+        waitCard(panel, "单号 JH2026121600001，储位 A-01，数量 10")
+        next = shadowOf(panel.activity).nextStartedActivity
+        assertEquals(ShelveActivity::class.java.name, next.component!!.className)
+        assertEquals(AiPrefill("JH2026121600001", "A-01", null as String?, 10),
+            ApiClient.gson.fromJson(next.getStringExtra("ai_prefill_payload"), AiPrefill::class.java))
     }
 
     private fun touch(panel: AiPanelDialog, action: Int) {

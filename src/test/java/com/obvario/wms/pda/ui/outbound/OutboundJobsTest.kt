@@ -59,10 +59,12 @@ class OutboundJobsTest {
 
     private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
-    private fun dialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    /** The showing alert dialog (a screen's loading dialog may have come later). */
+    private fun dialog() =
+        (ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } ?: ShadowDialog.getLatestDialog()) as AlertDialog
 
     private fun confirm() {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     }
 
@@ -83,7 +85,7 @@ class OutboundJobsTest {
         toast("本单里没有 6902345678909 对应的商品")
 
         a.onCodeScanned("6901234567892")
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.etQuantity) != null }
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.etQuantity) != null } }
         assertEquals("5", dialog().findViewById<EditText>(R.id.etQuantity)!!.text.toString())
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(a.binding.confirmButton.isEnabled)
@@ -104,7 +106,7 @@ class OutboundJobsTest {
         val intent = Intent().putExtra("prefill_code", prefill.orderNo)
             .putExtra("ai_prefill_payload", ApiClient.gson.toJson(prefill))
         Robolectric.buildActivity(PickActivity::class.java, intent).setup().get()
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.etQuantity) != null }
+        waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.etQuantity) != null } }
         assertEquals("3", dialog().findViewById<EditText>(R.id.etQuantity)!!.text.toString())
         assertTrue(dialog().findViewById<TextView>(R.id.tvLocation)!!.text.startsWith("A-01-01"))
     }
@@ -124,7 +126,8 @@ class OutboundJobsTest {
 
         val p = Robolectric.buildActivity(OutboundActionActivity::class.java, Intent().putExtra("extra_action", "pack")).setup().get()
         p.onCodeScanned("CK2026121600003")
-        waitFor { p.binding.btnAction.isEnabled }
+        waitFor { p.currentOrder?.status == "UNSHELVING" }
+        assertTrue(p.binding.btnAction.isEnabled)
         p.binding.btnAction.performClick()
         confirm()
         toast("打包成功，请前往「装车发货」")

@@ -66,7 +66,8 @@ class StocktakeJobsTest {
         StocktakeDetailActivity::class.java, Intent().putExtra(StocktakeDetailActivity.EXTRA_STOCKTAKE_ID, id)
     ).setup().get().also { a -> waitFor { a.binding.bottomBar.visibility == View.VISIBLE } }
 
-    private fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun dialog(): AlertDialog =
+        (ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } ?: ShadowDialog.getLatestDialog()) as AlertDialog
 
     private fun Dialog.button(which: Int) = (this as AlertDialog).getButton(which).performClick()
 
@@ -90,13 +91,13 @@ class StocktakeJobsTest {
     fun scanShowsBatchRowsAndSavesCounts() {
         val a = detail()
         a.onCodeScanned("000000")
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
         assertTrue(dialog().findViewById<TextView>(android.R.id.message)!!.text.startsWith("条码：000000"))
         dialog().dismiss()
 
         a.binding.scanBar.etScan.setText("6901234567892")
         a.binding.scanBar.etScan.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<LinearLayout>(R.id.llContainer) != null }
+        waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing && it.findViewById<LinearLayout>(R.id.llContainer) != null } }
         val rows = dialog().findViewById<LinearLayout>(R.id.llContainer)!!
         assertEquals(2, rows.childCount)
         val counts = (0 until 2).map { rows.getChildAt(it).findViewById<EditText>(R.id.etCount) }

@@ -65,7 +65,8 @@ class TransferJobsTest {
         InventoryTransferDetailActivity::class.java, Intent().putExtra("extra_transfer_id", 401L)
     ).setup().get().also { a -> waitFor { a.order != null && a.binding.bottomBar.visibility == View.VISIBLE } }
 
-    private fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun dialog(): AlertDialog =
+        (ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } ?: ShadowDialog.getLatestDialog()) as AlertDialog
 
     private fun AlertDialog.press(which: Int) = getButton(which).performClick()
 
@@ -94,7 +95,7 @@ class TransferJobsTest {
     fun scanAddsBatchLinesWithTargets() {
         val a = detail()
         a.onCodeScanned("6901234567892")
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<LinearLayout>(R.id.cb_src_container) != null }
+        waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing && it.findViewById<LinearLayout>(R.id.cb_src_container) != null } }
         val batches = dialog()
         val rows = batches.findViewById<LinearLayout>(R.id.cb_src_container)!!
         assertEquals(2, rows.childCount)
