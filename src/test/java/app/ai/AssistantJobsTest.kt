@@ -1,5 +1,7 @@
 package app.ai
 
+import com.obvario.wms.pda.TestServer
+import com.obvario.wms.pda.waitFor
 import android.Manifest
 import android.os.Looper
 import android.os.SystemClock
@@ -9,11 +11,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.request.ApiClient
-import app.request.ApiRequest
-import app.service.LoginService
 import com.iflytek.sparkchain.core.asr.ASR
 import com.obvario.wms.pda.WmsApp
-import com.obvario.wms.pda.data.model.LoginRequest
 import com.obvario.wms.pda.ui.guide.GuideActivity
 import com.obvario.wms.pda.ui.outbound.PickActivity
 import com.obvario.wms.pda.ui.receiving.ShelveActivity
@@ -22,12 +21,10 @@ import app.assist.OrderTextParser
 import app.assist.Resolved
 import java.time.LocalDate
 import java.time.ZoneId
-import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,35 +32,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import wms.server.WmsServer
 
 /** AI 助手（issue 10、11）：悬浮球、面板、本地指令经服务端替身执行、大模型不可用、按住说话。 */
 @RunWith(RobolectricTestRunner::class)
 class AssistantJobsTest {
 
-    private lateinit var server: HttpServer
+    @get:Rule
+    val server = TestServer()
 
     @Before
     fun start() {
-        server = WmsServer.start(0)
-        WmsApp.instance.config.prefs.edit().putString("base_url", "http://127.0.0.1:${server.address.port}/").commit()
-        ApiClient.reset()
-        WmsApp.instance.session.token = runBlocking {
-            ApiRequest.requestWithAuth { ApiClient.service(LoginService::class.java).login(LoginRequest("WH01", "admin", "123456")) }
-        }.token
         ASR.setResultText(null)
-    }
-
-    @After
-    fun stop() = server.stop(0)
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
     }
 
     /** 点悬浮球打开面板 */

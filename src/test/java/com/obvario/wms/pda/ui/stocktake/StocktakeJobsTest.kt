@@ -1,5 +1,7 @@
 package com.obvario.wms.pda.ui.stocktake
 
+import com.obvario.wms.pda.TestServer
+import com.obvario.wms.pda.waitFor
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
@@ -12,18 +14,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.request.ApiClient
 import app.request.ApiRequest
-import app.service.LoginService
 import com.google.android.material.textfield.TextInputLayout
 import com.obvario.wms.pda.R
-import com.obvario.wms.pda.WmsApp
 import com.obvario.wms.pda.data.model.CountQuantityRequest
-import com.obvario.wms.pda.data.model.LoginRequest
-import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,36 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-import wms.server.WmsServer
 
 /** 盘点（issue 8）：列表 / 新建、扫码录入、改删条目、差异过账，走真实页面与服务端替身。 */
 @RunWith(RobolectricTestRunner::class)
 class StocktakeJobsTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun start() {
-        server = WmsServer.start(0)
-        WmsApp.instance.config.prefs.edit().putString("base_url", "http://127.0.0.1:${server.address.port}/").commit()
-        ApiClient.reset()
-        WmsApp.instance.session.token = runBlocking {
-            ApiRequest.requestWithAuth { ApiClient.service(LoginService::class.java).login(LoginRequest("WH01", "admin", "123456")) }
-        }.token
-    }
-
-    @After
-    fun stop() = server.stop(0)
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
+    @get:Rule
+    val server = TestServer()
 
     private fun detail(id: Long = 301): StocktakeDetailActivity = Robolectric.buildActivity(
         StocktakeDetailActivity::class.java, Intent().putExtra(StocktakeDetailActivity.EXTRA_STOCKTAKE_ID, id)

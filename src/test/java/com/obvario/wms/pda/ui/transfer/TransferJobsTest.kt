@@ -1,7 +1,8 @@
 package com.obvario.wms.pda.ui.transfer
 
+import com.obvario.wms.pda.TestServer
+import com.obvario.wms.pda.waitFor
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -10,17 +11,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.request.ApiClient
 import app.request.ApiRequest
-import app.service.LoginService
 import com.obvario.wms.pda.R
-import com.obvario.wms.pda.WmsApp
 import com.obvario.wms.pda.data.model.AddTransferItemRequest
-import com.obvario.wms.pda.data.model.LoginRequest
-import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,36 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-import wms.server.WmsServer
 
 /** 移库（issue 9）：列表 / 新建、扫码加明细、改删明细、执行，走真实页面与服务端替身。 */
 @RunWith(RobolectricTestRunner::class)
 class TransferJobsTest {
 
-    private lateinit var server: HttpServer
-
-    @Before
-    fun start() {
-        server = WmsServer.start(0)
-        WmsApp.instance.config.prefs.edit().putString("base_url", "http://127.0.0.1:${server.address.port}/").commit()
-        ApiClient.reset()
-        WmsApp.instance.session.token = runBlocking {
-            ApiRequest.requestWithAuth { ApiClient.service(LoginService::class.java).login(LoginRequest("WH01", "admin", "123456")) }
-        }.token
-    }
-
-    @After
-    fun stop() = server.stop(0)
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
-    }
+    @get:Rule
+    val server = TestServer()
 
     private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
