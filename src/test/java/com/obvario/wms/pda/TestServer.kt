@@ -1,6 +1,7 @@
 package com.obvario.wms.pda
 
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import app.request.ApiClient
 import app.request.ApiRequest
 import app.service.LoginService
@@ -10,6 +11,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import wms.server.WmsServer
 
@@ -38,3 +40,7 @@ fun waitFor(done: () -> Boolean) {
     }
     throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
 }
+
+/** The showing alert dialog (a screen's loading dialog may have come after it), else the latest dialog. */
+fun shownAlert(): AlertDialog =
+    (ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } ?: ShadowDialog.getLatestDialog()) as AlertDialog

@@ -1,6 +1,7 @@
 package com.obvario.wms.pda.ui.outbound
 
 import com.obvario.wms.pda.TestServer
+import com.obvario.wms.pda.shownAlert
 import com.obvario.wms.pda.waitFor
 import android.content.Intent
 import android.os.Looper
@@ -32,9 +33,7 @@ class OutboundJobsTest {
 
     private fun toast(text: String) = waitFor { ShadowToast.getTextOfLatestToast() == text }
 
-    /** The showing alert dialog (a screen's loading dialog may have come later). */
-    private fun dialog() =
-        (ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } ?: ShadowDialog.getLatestDialog()) as AlertDialog
+    private fun dialog() = shownAlert()
 
     private fun confirm() {
         waitFor { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }

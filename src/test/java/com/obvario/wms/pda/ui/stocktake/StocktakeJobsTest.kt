@@ -1,6 +1,7 @@
 package com.obvario.wms.pda.ui.stocktake
 
 import com.obvario.wms.pda.TestServer
+import com.obvario.wms.pda.shownAlert
 import com.obvario.wms.pda.waitFor
 import android.app.Dialog
 import android.content.Intent
@@ -40,8 +41,7 @@ class StocktakeJobsTest {
         StocktakeDetailActivity::class.java, Intent().putExtra(StocktakeDetailActivity.EXTRA_STOCKTAKE_ID, id)
     ).setup().get().also { a -> waitFor { a.binding.bottomBar.visibility == View.VISIBLE } }
 
-    private fun dialog(): AlertDialog =
-        (ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } ?: ShadowDialog.getLatestDialog()) as AlertDialog
+    private fun dialog() = shownAlert()
 
     private fun Dialog.button(which: Int) = (this as AlertDialog).getButton(which).performClick()
 

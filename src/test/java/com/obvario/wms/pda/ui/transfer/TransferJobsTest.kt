@@ -1,6 +1,7 @@
 package com.obvario.wms.pda.ui.transfer
 
 import com.obvario.wms.pda.TestServer
+import com.obvario.wms.pda.shownAlert
 import com.obvario.wms.pda.waitFor
 import android.content.Intent
 import android.view.View
@@ -38,8 +39,7 @@ class TransferJobsTest {
         InventoryTransferDetailActivity::class.java, Intent().putExtra("extra_transfer_id", 401L)
     ).setup().get().also { a -> waitFor { a.order != null && a.binding.bottomBar.visibility == View.VISIBLE } }
 
-    private fun dialog(): AlertDialog =
-        (ShadowDialog.getShownDialogs().lastOrNull { it is AlertDialog && it.isShowing } ?: ShadowDialog.getLatestDialog()) as AlertDialog
+    private fun dialog() = shownAlert()
 
     private fun AlertDialog.press(which: Int) = getButton(which).performClick()
 
