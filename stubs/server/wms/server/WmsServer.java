@@ -381,7 +381,9 @@ public final class WmsServer {
     // ───────────────────────── auth, master data ─────────────────────────
 
     private JsonObject login(JsonObject b) {
-        for (JsonObject u : rows(arr("users"), u -> Objects.equals(str(u, "orgCode"), str(b, "orgCode"))
+        // The login screen takes the organisation's code or its name.
+        for (JsonObject u : rows(arr("users"), u -> (Objects.equals(str(u, "orgCode"), str(b, "orgCode"))
+                || Objects.equals(str(org(u), "orgName"), str(b, "orgCode")))
                 && Objects.equals(str(u, "username"), str(b, "username")) && Objects.equals(str(u, "password"), str(b, "password")))) {
             String token = UUID.randomUUID().toString();
             tokens.put(token, u);

@@ -141,6 +141,10 @@ class ShellJobsTest {
         assertEquals("WH01", Prefs.sp.getString("KEY_ORG_CODE", null))
         assertEquals("admin", app.config.lastAccount)
 
+        login.find<EditText>(R.id.etOrgCode).setText("示例仓储有限公司")
+        root.click(R.id.btnLogin)
+        assertEquals(MainActivity::class.java.name, waitForStart(login).component!!.className)
+
         root.click(R.id.tvSettingsLink)
         assertEquals(ServerConfigActivity::class.java.name, nextStarted(login)!!.component!!.className)
     }

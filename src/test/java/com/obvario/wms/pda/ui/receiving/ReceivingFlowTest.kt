@@ -86,6 +86,7 @@ class ReceivingFlowTest {
         waitFor("not found") { a.binding.tvEmptyTitle.text == "未找到可收货的入库单" }
         a.onCodeScanned("JH2026121600001")
         waitFor("order shown") { a.binding.tvOrderNo.text == "JH2026121600001" && a.binding.itemsContainer.childCount == 2 }
+        assertEquals("客户入库", a.binding.tvOrderType.text.toString())
         a.binding.btnReceive.performClick()
         toast("登记收货成功")
         assertEquals("RECEIVED", runBlocking { ApiRequest.requestWithAuth { ApiClient.receivingApi().detail(101) } }.status)
