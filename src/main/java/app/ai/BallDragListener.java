@@ -114,10 +114,10 @@ public final class BallDragListener implements View.OnTouchListener {
                     // The bound keeps dp(50) clear of the right edge and becomes 0 when negative;
                     // a width of 1080 with dp(50) = 150 gives 930.
                     int maxLeft = owner.containerWidth() - owner.dp(50);
-                    layoutParams.leftMargin = MathUtils.atMost(left, maxLeft < 0 ? 0 : maxLeft);
+                    layoutParams.leftMargin = Math.max(0, MathUtils.atMost(left, maxLeft < 0 ? 0 : maxLeft));
                     int top = Closeables.roundToInt(startTop.value + dy);
                     int maxTop = owner.containerHeight() - owner.dp(50);
-                    layoutParams.topMargin = MathUtils.atMost(top, maxTop < 0 ? 0 : maxTop);
+                    layoutParams.topMargin = Math.max(0, MathUtils.atMost(top, maxTop < 0 ? 0 : maxTop));
                     // Setting the params requests a new layout, which moves the view.
                     view.setLayoutParams(layoutParams);
                     return true;

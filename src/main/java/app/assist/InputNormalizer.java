@@ -13,7 +13,7 @@ import java.util.Set;
  * whitespace and trims separators.
  */
 public abstract class InputNormalizer {
-    public static final List politePrefixes = ArraysKt.asList(new String[]{"请帮我", "帮我", "帮忙", "麻烦", "请你", "给我", "我要", "我想", "我要把"});
+    public static final List politePrefixes = ArraysKt.asList(new String[]{"请帮我", "帮我", "帮忙", "麻烦", "请你", "给我", "我要把", "我要", "我想"});
     public static final char[] separators = {',', '.'};
     public static final Set confirmWords = SetsKt.setOf(new String[]{"确认", "确定", "是", "是的", "好", "好的", "执行", "可以", "对", "ok", "yes", "y", "嗯"});
     public static final Set cancelWords = SetsKt.setOf(new String[]{"取消", "算了", "不用", "不", "不要", "否", "no", "n", "放弃"});

@@ -16,7 +16,7 @@ object UnderstandingService {
     /** 带登录态请求，错误变成 ApiException */
     private suspend fun <T> safeCall(block: suspend () -> ApiResponse<T>): T = ApiRequest.requestWithAuth(block)
 
-    // LRU cache of understood replies, keyed by the normalized input
+    // LRU cache of understood replies, keyed by the normalized input and the day date phrases resolve to
     private val cache = LruMap(32, 0.75f, true)
 
     suspend fun interpret(text: String): Understanding {
@@ -25,7 +25,7 @@ object UnderstandingService {
 
         // The lock covers only the lookup and is released before the suspending backend call.
         synchronized(cache) {
-            cache[key]?.let { return it as Understanding }
+            cache["$key@${LocalDate.now(DateResolver.zone)}"]?.let { return it as Understanding }
         }
 
         // Resolve a date phrase locally and send the resolved text to the backend
@@ -62,7 +62,7 @@ object UnderstandingService {
                 val mapped = mapAction(resp.actions.first(), text)
                     ?: return NoReply
                 Reply(mapped.intent, mapped.forceConfirm, mapped.basis).also {
-                    synchronized(cache) { cache[key] = it }
+                    synchronized(cache) { cache["$key@$today"] = it }
                 }
             }
             "answer" -> {

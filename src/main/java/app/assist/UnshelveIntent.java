@@ -4,8 +4,8 @@ import util.MathUtils;
 import java.util.List;
 
 /**
- * Unshelves the listed orders. The description warns that stock is really deducted, but this class
- * itself never asks for confirmation.
+ * Unshelves the listed orders. The description warns that stock is really deducted, so this class
+ * always asks for confirmation.
  */
 public class UnshelveIntent implements Intent2 {
     public final List orderNos;
@@ -17,7 +17,7 @@ public class UnshelveIntent implements Intent2 {
 
     @Override
     public final boolean needsConfirmation() {
-        return false;
+        return true;
     }
 
     @Override

@@ -48,7 +48,12 @@ class WarehouseCommandHandler(
             if (orderNos.size > 1) progressReporter("正在$action ${i + 1}/${orderNos.size}：$no")
             // Each order's outcome adds exactly one line to the batch: its first detail line, or
             // its title when it has no details.
-            val result = run(no)
+            val result = try {
+                run(no)
+            } catch (e: OrderQueryException) {
+                // A failed lookup fails this order only; the batch goes on and is summed up.
+                CommandResult(false, "$no 查询失败", listOf("$no：${e.message}"))
+            }
             if (result.ok) ok++
             lines.add(result.lines.firstOrNull() ?: result.title)
         }

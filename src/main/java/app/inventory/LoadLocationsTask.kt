@@ -5,6 +5,7 @@ import com.obvario.wms.pda.data.model.Location
 import kotlin.jvm.internal.Ref
 import locationpicker.LocationContext
 import app.location.LocationCache
+import kotlin.coroutines.cancellation.CancellationException
 import ui.showMessage
 
 internal class LoadLocationsTask(
@@ -32,6 +33,8 @@ internal class LoadLocationsTask(
                 emptyFlag,
                 "",
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures are only reported here; success shows no message on this path.
             showMessage(

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Resolves a scanned value to a ScanResult. Only successful lookups are cached, under the trimmed
  * value, so a value that found nothing is looked up again on the next scan.
+ * Unique codes are not cached: whether one is used, and in which order, changes on the server.
  */
 object ProductLookup {
     @JvmField
@@ -45,7 +46,7 @@ object ProductLookup {
                 )
             }
 
-        if (spec != null) cache[barcode] = spec
+        if (spec != null && !spec.isUniqueCode) cache[barcode] = spec
         return spec
     }
 

@@ -64,8 +64,8 @@ object SpecIndex {
             } catch (_: ApiException) {
                 null
             }
-            // Marked as loaded even when the request failed, so it is not retried
-            loadedProductIds[productId] = true
+            // Marked as loaded only when the request succeeded, so a failed one is retried
+            if (product != null) loadedProductIds[productId] = true
             product?.let { cacheSpecs(it) }
         }
 

@@ -46,6 +46,8 @@ class SpecStockCounter(
         } catch (_: Exception) {
             return null
         }
+        // A partial page would undercount this spec's stock at the location
+        if (pages.total > pages.safeItems.size) return null
         val total = pages.safeItems.filter { it.specId == specId }.sumOf { it.quantity }
         totalCache[locationId] = total
         return total

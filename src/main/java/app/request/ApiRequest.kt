@@ -2,6 +2,7 @@ package app.request
 
 import com.google.gson.JsonParser
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.internal.readBomAsCharset
 import retrofit2.HttpException
 
@@ -77,6 +78,8 @@ object ApiRequest {
                     "网络连接失败：${e.message ?: "无法连接服务器"}" +
                         "\n请检查服务器地址与网络（设置 → 服务器设置）",
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw ApiException(code = -1, message = "请求异常：${e.message ?: e.javaClass.simpleName}")
         }

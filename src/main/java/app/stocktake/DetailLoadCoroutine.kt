@@ -50,7 +50,7 @@ class DetailLoadCoroutine(
             LocationCache.loadSafeItems(false)
         }
         // 拉取规格名，取不到时下面用规格 ID 兜底
-        SpecIndex.fetchSpecsByProductIds(mapOf(specId to (existing.firstOrNull()?.productId ?: batches.firstOrNull()?.specId)))
+        SpecIndex.fetchSpecsByProductIds(mapOf(specId to (existing.firstOrNull()?.productId ?: batches.firstOrNull()?.productId)))
         // The load stops here only when this spec has neither existing items nor system batches.
         if (existing.isEmpty() && batches.isEmpty()) {
             CoroutineUtils.showMessage(activity, "「$productName」在系统中没有可盘点的库存批次", true)

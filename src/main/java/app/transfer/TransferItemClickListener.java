@@ -59,8 +59,8 @@ public final class TransferItemClickListener implements View.OnClickListener {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     LocationCache cache = LocationCache.INSTANCE;
                     String code = LocationCache.locationCodeById(item.getFromLocationId());
-                    // Only the source location code is shown. The target is shown as "?".
-                    String message = "修改移库数量\n" + code + " → ?";
+                    // The source and target location codes are shown.
+                    String message = "修改移库数量\n" + code + " → " + LocationCache.locationCodeById(item.getToLocationId());
                     builder.setTitle(message);
                     builder.setView(layout);
                     // Save is registered with a null listener. Its click handling is attached

@@ -107,6 +107,11 @@ class AssistantJobsTest {
         val t = SystemClock.uptimeMillis()
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300f, 600f, 0))
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100f, 200f, 0))
+        // 拖过左上边缘：停在容器里
+        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, -2000f, -2000f, 0))
+        val dragged = ball.layoutParams as android.widget.FrameLayout.LayoutParams
+        assertEquals(0, dragged.leftMargin)
+        assertEquals(0, dragged.topMargin)
         ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100f, 200f, 0))
         assertTrue(common.Prefs.sp.getFloat("ai_ball_x_ratio", -1f) >= 0f)
         val next = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
@@ -143,6 +148,9 @@ class AssistantJobsTest {
         waitCard(panel, "刚刚已经执行过收货")
         send(panel, "打包CK2026121600003")
         waitCard(panel, "1 张单据都没有打包成功")
+        // 下架会真实扣减库存：先问
+        send(panel, "下架CK2026121600003")
+        waitCard(panel, "待确认：下架 CK2026121600003")
         panel.dismissPanel()
         waitFor { !panel.dialog.isShowing }
     }
@@ -154,6 +162,16 @@ class AssistantJobsTest {
         waitCard(panel, "CK2026121600003")
         send(panel, "确认")
         waitCard(panel, "已下架 1 张单据")
+    }
+
+    @Test
+    fun batchGoesOnWhenALookupFails() {
+        server.server.createContext("/receiving-orders") { ex -> ex.sendResponseHeaders(500, -1); ex.close() }
+        val panel = openPanel()
+        send(panel, "收货JH2026121600001,JH2026121600002")
+        findText(panel.binding.messageList, "确认执行")!!.performClick()
+        waitCard(panel, "2 张单据都没有收货成功")
+        waitCard(panel, "JH2026121600002：查询入库单失败")
     }
 
     @Test
@@ -175,6 +193,7 @@ class AssistantJobsTest {
         waitCard(panel, "JH${d(0)}00003")
         send(panel, "下架昨天第2单")
         waitCard(panel, "CK${d(-1)}00002")
+        send(panel, "取消")
         send(panel, "拣货今天第1个退货单")
         waitCard(panel, "没有「退货出库单」这种单据")
     }
@@ -189,7 +208,7 @@ class AssistantJobsTest {
         assertEquals("CK2026121600002", next.getStringExtra("prefill_code"))
         assertEquals(AiPrefill("CK2026121600002", "A-01", "苹果", 2),
             ApiClient.gson.fromJson(next.getStringExtra("ai_prefill_payload"), AiPrefill::class.java))
-        send(panel, "JH2026121600001上架到A-01 10个")
+        send(panel, "我要把JH2026121600001上架到A-01 10个")
         waitCard(panel, "单号 JH2026121600001，储位 A-01，数量 10")
         next = shadowOf(panel.activity).nextStartedActivity
         assertEquals(ShelveActivity::class.java.name, next.component!!.className)

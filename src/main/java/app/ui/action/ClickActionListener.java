@@ -178,15 +178,17 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (_remark == null)
                     _remark = "";
                 String _err;
-                // Only the first failing field gets an error, and the method returns before the
-                // old errors are cleared, so a stale error on the other field stays visible.
+                // Only the first failing field gets an error, and the other field's old error is
+                // cleared.
                 if (plateNo.length() > 50) {
                     _err = "车牌号不能超过 50 字符";
                     ((ShipBinding) c.getBinding()).plateLayout.setError(_err);
+                    ((ShipBinding) c.getBinding()).remarkLayout.setError(null);
                     return;
                 }
                 if (_remark.length() > 500) {
                     _err = "备注不能超过 500 字符";
+                    ((ShipBinding) c.getBinding()).plateLayout.setError(null);
                     ((ShipBinding) c.getBinding()).remarkLayout.setError(_err);
                     return;
                 }

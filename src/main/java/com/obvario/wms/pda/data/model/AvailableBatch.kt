@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 data class AvailableBatch(
     @SerializedName("inventoryId") val inventoryId: Long? = null,
     @SerializedName("specId") val specId: Long? = null,
+    @SerializedName("productId") val productId: Long? = null,
     @SerializedName("locationId") val locationId: Long = 0,
     @SerializedName("productionDate") val productionDate: String? = null,
     @SerializedName("expiryDate") val expiryDate: String? = null,

@@ -577,10 +577,11 @@ class PickActivity : ScanActivity<ActivityPickBinding>() {
                 .setNegativeButton("取消", null)
                 .show()
         }
-        dialog.setOnDismissListener { dialogScanHandler = null }
+        val previousScanHandler = dialogScanHandler
+        dialog.setOnDismissListener { dialogScanHandler = previousScanHandler }
         dialog.show()
         // The handler is set after show() and cleared on dismiss. Scans therefore go to this
-        // dialog only while it is visible.
+        // dialog only while it is visible; a dialog opened over another hands them back on dismiss.
         dialogScanHandler = scanHandler
 
         // 在 show 之后接管确定按钮，校验不通过时不关闭弹窗
@@ -590,12 +591,13 @@ class PickActivity : ScanActivity<ActivityPickBinding>() {
             when {
                 quantity == null || quantity <= 0 -> showMessage("请输入拣货数量", true)
                 locationId == null -> showMessage("请先为「${specDisplayName(item)}」指定拣货储位", true)
+                quantity > item.quantity - pickedQuantityOf(item.id) ->
+                    showMessage("「${specDisplayName(item)}」只差 ${(item.quantity - pickedQuantityOf(item.id)).coerceAtLeast(0)} 件，不能多拣", true)
                 else -> {
                     val byLocation = pendingQuantities.getOrPut(item.id) { LinkedHashMap() }
                     // Entries accumulate per location, so confirming 3 and then 2 at the same
-                    // location records 5. Nothing here caps the total at the order quantity. An
-                    // over-entry keeps the confirm button disabled, because renderItems requires
-                    // exact equality.
+                    // location records 5. The total is capped at the order quantity above, since
+                    // renderItems requires exact equality.
                     byLocation[locationId] = (byLocation[locationId] ?: 0) + quantity
                     pickedLocations[item.id] = locationId
                     renderItems()

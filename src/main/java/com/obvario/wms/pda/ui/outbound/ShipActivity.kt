@@ -60,7 +60,7 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
         launchWithLoading(true, "正在查询出库单…") {
             val found = findOrderByCode(code)
             // This is assigned even when nothing was found, so a failed lookup drops the earlier
-            // order and confirming then only shows the toast.
+            // order and the not-found message hides the confirm button.
             order = found
             if (found != null) showOrder(found)
             if (found == null) showMessage("未找到出库单", "单号：$code")

@@ -59,6 +59,10 @@ class OutboundJobsTest {
         a.onCodeScanned("6901234567892")
         waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<EditText>(R.id.etQuantity) != null } }
         assertEquals("5", dialog().findViewById<EditText>(R.id.etQuantity)!!.text.toString())
+        dialog().findViewById<EditText>(R.id.etQuantity)!!.setText("6")
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("「矿泉水 / 550ml×24」只差 5 件，不能多拣", ShadowToast.getTextOfLatestToast())
+        dialog().findViewById<EditText>(R.id.etQuantity)!!.setText("5")
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(a.binding.confirmButton.isEnabled)
         a.binding.confirmButton.performClick()
