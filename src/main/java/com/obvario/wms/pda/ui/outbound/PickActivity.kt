@@ -588,11 +588,11 @@ class PickActivity : ScanActivity<ActivityPickBinding>() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
             val quantity = dialogBinding.etQuantity.text?.toString()?.trim()?.toIntOrNull()
             val locationId = selectedLocationId
+            val remaining = (item.quantity - pickedQuantityOf(item.id)).coerceAtLeast(0)
             when {
                 quantity == null || quantity <= 0 -> showMessage("请输入拣货数量", true)
                 locationId == null -> showMessage("请先为「${specDisplayName(item)}」指定拣货储位", true)
-                quantity > item.quantity - pickedQuantityOf(item.id) ->
-                    showMessage("「${specDisplayName(item)}」只差 ${(item.quantity - pickedQuantityOf(item.id)).coerceAtLeast(0)} 件，不能多拣", true)
+                quantity > remaining -> showMessage("「${specDisplayName(item)}」只差 $remaining 件，不能多拣", true)
                 else -> {
                     val byLocation = pendingQuantities.getOrPut(item.id) { LinkedHashMap() }
                     // Entries accumulate per location, so confirming 3 and then 2 at the same
