@@ -7,7 +7,6 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.request.ApiClient
@@ -33,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** AI 助手（issue 10、11）：悬浮球、面板、本地指令经服务端替身执行、大模型不可用、按住说话。 */
+/** AI 助手：悬浮球、面板、本地指令经服务端替身执行、大模型不可用、按住说话。 */
 @RunWith(RobolectricTestRunner::class)
 class AssistantJobsTest {
 
@@ -48,7 +47,7 @@ class AssistantJobsTest {
     /** 点悬浮球打开面板 */
     private fun openPanel(): AiPanelDialog {
         val a = Robolectric.buildActivity(GuideActivity::class.java).setup().get()
-        val ball = a.aiBall!!.fab.fabView as ImageView
+        val ball = a.aiBall!!.fab.fabView!!
         assertEquals("AI 助手", ball.contentDescription)
         ball.performClick()
         val panel = a.aiBall!!.panel!!
@@ -60,13 +59,13 @@ class AssistantJobsTest {
     @Test
     fun opensMisheardPageAndKeepsTheConversation() {
         val panel = openPanel()
-        val a = panel.activity
+        val a = panel.activity as GuideActivity
         send(panel, "捡货")
         waitCard(panel, "打开「拣货」（听成「捡货」）")
         assertEquals(PickActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         panel.dismissPanel()
-        waitFor { (a as GuideActivity).aiBall!!.panel == null }
-        (a as GuideActivity).aiBall!!.fab.fabView!!.performClick()
+        waitFor { a.aiBall!!.panel == null }
+        a.aiBall!!.fab.fabView!!.performClick()
         assertTrue(cardTexts(a.aiBall!!.panel!!).contains("捡货"))
     }
 
@@ -77,10 +76,10 @@ class AssistantJobsTest {
         waitCard(panel, "待确认：收货 3 张")
         findText(panel.binding.messageList, "确认执行")!!.performClick()
         waitCard(panel, "3 张单据都没有收货成功")
-        panel.binding.statusText.performClick()
+        panel.binding.clearText.performClick()
         assertEquals(listOf("你好，我是 AI 助手"), cardTexts(panel).filter { it.startsWith("你好") })
         assertTrue(cardTexts(panel).none { it.contains("没有收货成功") })
-        panel.binding.hintText.performClick()
+        panel.binding.guideText.performClick()
         assertEquals(GuideActivity::class.java.name, shadowOf(panel.activity).nextStartedActivity.component!!.className)
     }
 
@@ -93,7 +92,7 @@ class AssistantJobsTest {
     @Test
     fun phraseListFillsTheInput() {
         val panel = openPanel()
-        panel.binding.closeButton.performClick()
+        panel.binding.phrasesButton.performClick()
         val chip = findText(panel.popup!!.contentView, "收货JH-00001到JH-00020的订单")!!
         chip.performClick()
         assertEquals("收货JH-00001到JH-00020的订单", panel.binding.inputField.text.toString())

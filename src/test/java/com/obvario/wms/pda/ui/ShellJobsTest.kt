@@ -2,7 +2,6 @@ package com.obvario.wms.pda.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +12,7 @@ import app.session.UserProfileLoader
 import com.obvario.wms.pda.R
 import com.obvario.wms.pda.WmsApp
 import com.obvario.wms.pda.data.model.LoginRequest
+import com.obvario.wms.pda.waitFor
 import com.obvario.wms.pda.ui.guide.GuideActivity
 import com.obvario.wms.pda.ui.login.LoginActivity
 import com.obvario.wms.pda.ui.main.MainActivity
@@ -33,11 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 import kotlinx.coroutines.sync.Mutex
 import wms.server.WmsServer
 
-/** Jobs of the app shell (issue 4) through the real activities against the server replacement. */
+/** Jobs of the app shell through the real activities against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ShellJobsTest {
 
@@ -66,16 +65,6 @@ class ShellJobsTest {
     private fun loginToken(): String = runBlocking {
         ApiRequest.requestWithAuth { ApiClient.service(LoginService::class.java).login(LoginRequest("WH01", "admin", "123456")) }
     }.token!!
-
-    /** Runs the main looper until [done] holds (network answers arrive on other threads). */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private inline fun <reified T : Activity> start(intent: Intent? = null): T =
         (if (intent == null) Robolectric.buildActivity(T::class.java) else Robolectric.buildActivity(T::class.java, intent))

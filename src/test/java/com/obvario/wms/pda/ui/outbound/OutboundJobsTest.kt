@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** 出库（issue 7）：拣货、下架 / 打包、装车发货，走真实页面与服务端替身。 */
+/** 出库：拣货、下架 / 打包、装车发货，走真实页面与服务端替身。 */
 @RunWith(RobolectricTestRunner::class)
 class OutboundJobsTest {
 

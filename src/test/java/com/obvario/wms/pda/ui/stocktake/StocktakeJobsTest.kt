@@ -3,7 +3,6 @@ package com.obvario.wms.pda.ui.stocktake
 import com.obvario.wms.pda.TestServer
 import com.obvario.wms.pda.shownAlert
 import com.obvario.wms.pda.waitFor
-import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -30,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** 盘点（issue 8）：列表 / 新建、扫码录入、改删条目、差异过账，走真实页面与服务端替身。 */
+/** 盘点：列表 / 新建、扫码录入、改删条目、差异过账，走真实页面与服务端替身。 */
 @RunWith(RobolectricTestRunner::class)
 class StocktakeJobsTest {
 
@@ -43,7 +42,7 @@ class StocktakeJobsTest {
 
     private fun dialog() = shownAlert()
 
-    private fun Dialog.button(which: Int) = (this as AlertDialog).getButton(which).performClick()
+    private fun AlertDialog.button(which: Int) = getButton(which).performClick()
 
     @Test
     fun listsCreatesAndOpensStocktakes() {
@@ -51,13 +50,13 @@ class StocktakeJobsTest {
         waitFor { list.binding.llList.childCount == 1 }
         assertEquals("共 1 张", list.binding.tvCount.text.toString())
         list.binding.llList.getChildAt(0).performClick()
-        assertEquals(301L, shadowOf(list).nextStartedActivity.getLongExtra("extra_stocktake_id", 0))
+        assertEquals(301L, shadowOf(list).nextStartedActivity.getLongExtra(StocktakeDetailActivity.EXTRA_STOCKTAKE_ID, 0))
 
         list.binding.button.performClick()
         dialog().button(AlertDialog.BUTTON_POSITIVE)
         var next: Intent? = null
         waitFor { next = shadowOf(list).nextStartedActivity; next != null }
-        assertTrue(next!!.getLongExtra("extra_stocktake_id", 0) > 301)
+        assertTrue(next!!.getLongExtra(StocktakeDetailActivity.EXTRA_STOCKTAKE_ID, 0) > 301)
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已创建：ST"))
     }
 

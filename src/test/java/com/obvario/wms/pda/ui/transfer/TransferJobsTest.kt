@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** 移库（issue 9）：列表 / 新建、扫码加明细、改删明细、执行，走真实页面与服务端替身。 */
+/** 移库：列表 / 新建、扫码加明细、改删明细、执行，走真实页面与服务端替身。 */
 @RunWith(RobolectricTestRunner::class)
 class TransferJobsTest {
 
