@@ -14,15 +14,15 @@ import com.google.android.material.button.MaterialButton;
 /** AI 助手面板（layout ai_panel）的视图绑定。 */
 public final class AiPanelBinding implements ViewBinding {
     public final LinearLayout root;
-    public final ImageButton clearButton;
+    public final ImageButton closeButton;
     public final ImageButton micButton;
-    public final TextView closeButton;
+    public final TextView phrasesButton;
     public final MaterialButton sendButton;
     public final EditText inputField;
     public final LinearLayout messageList;
     public final ScrollView scrollView;
-    public final TextView statusText;
-    public final TextView hintText;
+    public final TextView clearText;
+    public final TextView guideText;
     public final TextView modelStatusText;
     public final TextView offlineHintText;
     public final TextView noticeText;
@@ -31,20 +31,20 @@ public final class AiPanelBinding implements ViewBinding {
     public final LinearLayout messages;
     public final EditText input;
 
-    public AiPanelBinding(LinearLayout root, ImageButton clearButton, ImageButton micButton, TextView closeButton,
+    public AiPanelBinding(LinearLayout root, ImageButton closeButton, ImageButton micButton, TextView phrasesButton,
                           MaterialButton sendButton, EditText inputField, LinearLayout messageList,
-                          ScrollView scrollView, TextView statusText, TextView hintText, TextView modelStatusText,
+                          ScrollView scrollView, TextView clearText, TextView guideText, TextView modelStatusText,
                           TextView offlineHintText, TextView noticeText) {
         this.root = root;
-        this.clearButton = clearButton;
-        this.micButton = micButton;
         this.closeButton = closeButton;
+        this.micButton = micButton;
+        this.phrasesButton = phrasesButton;
         this.sendButton = sendButton;
         this.inputField = inputField;
         this.messageList = messageList;
         this.scrollView = scrollView;
-        this.statusText = statusText;
-        this.hintText = hintText;
+        this.clearText = clearText;
+        this.guideText = guideText;
         this.modelStatusText = modelStatusText;
         this.offlineHintText = offlineHintText;
         this.noticeText = noticeText;
