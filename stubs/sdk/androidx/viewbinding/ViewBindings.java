@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewbinding:viewbinding (androidx.viewbinding.ViewBindings), which no registry here serves.
+// Stand-in for androidx.databinding:viewbinding (androidx.viewbinding.ViewBindings), which no registry here serves.
 package androidx.viewbinding;
 
 import android.view.View;

@@ -226,7 +226,7 @@ public final class WmsServer {
 
     private static void need(boolean ok, String message) { if (!ok) throw new Refuse(400, message); }
 
-    private static void status(JsonObject order, String status) {
+    private static void setStatus(JsonObject order, String status) {
         order.addProperty("status", status);
         order.addProperty("updatedAt", now());
     }
@@ -483,7 +483,7 @@ public final class WmsServer {
             line.addProperty("pickedQuantity", num(line, "pickedQuantity") + qty);
         }
         order.add("picks", takes);
-        status(order, "PICKING");
+        setStatus(order, "PICKING");
         return order;
     }
 
@@ -498,7 +498,7 @@ public final class WmsServer {
         }
         order.add("itemCodes", new JsonArray());
         for (JsonElement l : order.getAsJsonArray("items")) l.getAsJsonObject().addProperty("pickedQuantity", 0);
-        status(order, "APPROVED");
+        setStatus(order, "APPROVED");
         return order;
     }
 
@@ -507,14 +507,14 @@ public final class WmsServer {
         for (JsonElement l : order.getAsJsonArray("items"))
             need(picked(order, l.getAsJsonObject()) >= num(l.getAsJsonObject(), "quantity"), "出库单 " + str(order, "orderNo") + " 还没有拣完，不能下架");
         // 残次品单下架后直接完结
-        status(order, "DEFECTIVE".equalsIgnoreCase(str(order, "orderType")) ? "COMPLETED" : "UNSHELVING");
+        setStatus(order, "DEFECTIVE".equalsIgnoreCase(str(order, "orderType")) ? "COMPLETED" : "UNSHELVING");
         return order;
     }
 
     private JsonObject pack(JsonObject order) {
         need(!"DEFECTIVE".equalsIgnoreCase(str(order, "orderType")), "残次品单没有打包环节");
         requireStatus(order, "打包", "UNSHELVING");
-        status(order, "PACKING");
+        setStatus(order, "PACKING");
         return order;
     }
 
@@ -522,7 +522,7 @@ public final class WmsServer {
         requireStatus(order, "发货", "PACKING");
         order.addProperty("plateNo", str(b, "plateNo"));
         if (str(b, "remark") != null) order.addProperty("remark", str(b, "remark"));
-        status(order, "COMPLETED");
+        setStatus(order, "COMPLETED");
         return order;
     }
 
@@ -532,7 +532,7 @@ public final class WmsServer {
         need(List.of("INITIAL", "PARTIALLY_RECEIVED").contains(state(order)), "入库单 " + str(order, "orderNo") + " 当前状态 " + state(order) + "，不能收货");
         for (JsonElement l : order.getAsJsonArray("items")) l.getAsJsonObject().addProperty("receivedQuantity", num(l.getAsJsonObject(), "quantity"));
         order.addProperty("actualDate", LocalDate.now().toString());
-        status(order, "RECEIVED");
+        setStatus(order, "RECEIVED");
         return order;
     }
 
@@ -563,7 +563,7 @@ public final class WmsServer {
         }
         boolean done = true;
         for (JsonElement l : order.getAsJsonArray("items")) done &= num(l.getAsJsonObject(), "shelvedQuantity") >= num(l.getAsJsonObject(), "quantity");
-        if (done) status(order, "SHELVED");
+        if (done) setStatus(order, "SHELVED");
         return order;
     }
 
@@ -650,7 +650,7 @@ public final class WmsServer {
                     .addProperty("quantity", num(i, "countQuantity"));
         order.addProperty("postReason", reason);
         order.addProperty("postedAt", now());
-        status(order, "POSTED");
+        setStatus(order, "POSTED");
         return order;
     }
 
@@ -720,7 +720,7 @@ public final class WmsServer {
                     lng(i, "toLocationId"));
         }
         order.addProperty("executedAt", now());
-        status(order, "COMPLETED");
+        setStatus(order, "COMPLETED");
         return order;
     }
 
