@@ -1,6 +1,5 @@
 package callbacks;
 
-import app.ai.AiBallView;
 import app.ai.AiPanelDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +21,7 @@ public final class LevelCallback extends Lambda implements ui.ShelveBinding {
     public Object invoke(Object level) {
         RecordOverlay overlay = panel.overlay;
         if (overlay != null) {
-            ((AiBallView) overlay.levelMeter).setLevel((Float) level);
+            overlay.levelMeter.setLevel((Float) level);
         }
         return Unit.INSTANCE;
     }

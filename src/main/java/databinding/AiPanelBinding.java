@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-/** AI 助手面板（layout ai_panel）的视图绑定。 */
+/** AI 助手面板（layout dialog_ai_panel）的视图绑定。 */
 public final class AiPanelBinding implements ViewBinding {
     public final LinearLayout root;
     public final ImageButton closeButton;

@@ -18,8 +18,4 @@ public final class AsrHolder {
         }
         return asr;
     }
-
-    public XunfeiAsr get() {
-        return getInstance();
-    }
 }

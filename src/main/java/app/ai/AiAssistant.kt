@@ -145,7 +145,7 @@ class AiAssistant {
     }
 
     companion object {
-        /** 打开面板并交回它（挂起形式，供旧的恢复帧调用） */
+        /** 打开面板并交回它（挂起形式，供 ResumeContinuation 调用） */
         @JvmStatic
         suspend fun awaitPanel(owner: AiAssistant, panel: AiPanelDialog?): AiPanelDialog? {
             owner.showPanel(panel)

@@ -508,7 +508,6 @@ public final class AiPanelDialog {
         int code = -1;
         if (overlay == null) {
             // 引导层挂到对话框的内容区（没有就用 DecorView），铺满整个窗口
-            BottomSheetDialog dialog = this.dialog;
             ViewGroup deco = (ViewGroup) dialog.findViewById(android.R.id.content);
             if (deco == null) {
                 Window window = dialog.getWindow();
@@ -530,7 +529,7 @@ public final class AiPanelDialog {
             left.setVisibility(View.VISIBLE);
             right.setVisibility(View.VISIBLE);
             ((TextView) overlay.titleText).setText("正在听…");
-            ((AiBallView) overlay.levelMeter).setLevel(0f);
+            overlay.levelMeter.setLevel(0f);
             overlay.setCancelArmed(false);
             ((FrameLayout) overlay.root).setVisibility(View.VISIBLE);
         }

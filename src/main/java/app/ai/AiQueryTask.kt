@@ -16,7 +16,7 @@ class AiQueryTask(
     private val view: AiPanelDialog,
     private val controller: AiAssistant,
 ) {
-    /** Java 侧按挂起 lambda 的形状构造（最后一个参数不用） */
+    /** InputHandler 用的四参构造（最后一个参数不用） */
     constructor(query: String, view: AiPanelDialog, controller: AiAssistant, unused: Any?) : this(query, view, controller)
 
     suspend fun run() {

@@ -96,12 +96,12 @@ public final class ControlClickListener implements View.OnClickListener {
                 StaticHolder parserState = SpeechCommandParser.state;
 
                 // ── 遍历所有指令分组 (groupCommands)，每组插入一个标题 + 多个 chip ──
-                ArrayList<Pair<String, List<ParseRule>>> groups = (ArrayList<Pair<String, List<ParseRule>>>) SpeechCommandParser.groupCommands();
+                ArrayList<Pair<String, List<ParseRule>>> groups = SpeechCommandParser.groupCommands();
                 // Each group adds its title, then one chip per keyword of every rule in the group.
                 // A group with no rules or keywords shows only its title.
                 for (Pair<String, List<ParseRule>> group : groups) {
-                    String title = (String) group.getFirst();
-                    List<ParseRule> commands = (List<ParseRule>) group.getSecond();
+                    String title = group.getFirst();
+                    List<ParseRule> commands = group.getSecond();
 
                     // 组标题
                     TextView groupTitle = new TextView(act);

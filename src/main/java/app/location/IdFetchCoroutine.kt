@@ -2,15 +2,17 @@ package app.location
 
 import app.api.ItemApi
 import app.request.ApiClient
+import app.request.ApiResponse
 
-/** Fetches a single location by its id. */
-internal suspend fun fetchLocationById(locationId: Long) =
-    ApiClient.locationApi().getLocation(locationId)
-
-/** Fetches the first page (size 300) of items for [warehouseId]. */
-internal suspend fun fetchItemPage(warehouseId: Long) =
-    ApiClient.create(ItemApi::class.java).listItems(warehouseId, 1, 300)
-
-/** Fetches a transfer ticket by id with no status filter. */
-internal suspend fun fetchTransferById(id: Long) =
-    ApiClient.transferApi().getTransfer(id, null)
+/**
+ * 按 id 取数据的请求块（交给 ApiRequest 执行）：kind 1 为该储位的库存行，其余为商品详情（含规格）。
+ * continuation 不用。
+ */
+@Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER", "FunctionName")
+fun <T> IdFetchCoroutine(id: Long, continuation: Any?, kind: Int): suspend () -> ApiResponse<T> = {
+    val api = ApiClient.create(ItemApi::class.java)
+    when (kind) {
+        1 -> api.listItems(locationId = id)
+        else -> api.getProduct(id)
+    } as ApiResponse<T>
+}

@@ -6,6 +6,8 @@ import timer.TimeoutTask;
 
 import alloc.Allocation;
 
+import speech.AsrHolder;
+
 import util.QuantityFormatter;
 
 import android.content.Context;
@@ -39,7 +41,7 @@ public final class XunfeiAsr {
     public final ExecutorService executor = Executors.newSingleThreadExecutor(new AsrThreadFactory());
     public static final Allocation cache = new Allocation(5);
     /** 取单例：XunfeiAsr.Companion.getInstance() */
-    public static final speech.AsrHolder Companion = new speech.AsrHolder();
+    public static final AsrHolder Companion = new AsrHolder();
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean running = new AtomicBoolean(false);
