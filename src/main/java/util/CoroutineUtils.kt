@@ -33,11 +33,11 @@ object CoroutineUtils {
     @JvmStatic
     fun showMessage(context: Context, msg: String, isError: Boolean) = showToast(context, msg, isError)
 
-    /** 错误提示（shell） */
+    /** 错误提示 */
     @JvmStatic
     fun showError(context: Context, msg: String, long: Boolean) = showToast(context, msg, long)
 
-    /** 顶栏：标题、可选右侧操作文字与回调、返回回调（shell） */
+    /** 顶栏：标题、可选右侧操作文字与回调、返回回调 */
     @JvmStatic
     fun setupTopBar(bar: TopBarBinding, title: String, actionText: String?, onAction: (() -> Unit)?, onBack: (() -> Unit)?) {
         bar.tvTitle.text = title
@@ -47,7 +47,7 @@ object CoroutineUtils {
         bar.btnBack.setOnClickListener { onBack?.invoke() }
     }
 
-    /** 输入框按回车或输入法动作键时提交其中文字（shell） */
+    /** 输入框按回车或输入法动作键时提交其中文字 */
     @JvmStatic
     fun bindOnSubmit(input: EditText, onSubmit: (String) -> Unit) {
         input.setOnEditorActionListener { v, actionId, event ->
@@ -98,11 +98,11 @@ object CoroutineUtils {
         else -> status
     }
 
-    /** 出库单状态中文名（outbound）。 */
+    /** 出库单状态中文名。 */
     @JvmStatic
     fun outboundStatusLabel(status: String?): String = app.util.outboundStatusLabel(status)
 
-    /** 入库单状态中文名（ClickActionListener 用，shell） */
+    /** 入库单状态中文名（ClickActionListener 用） */
     @JvmStatic
     fun receivingStatusLabel(status: String?): String = statusLabel(status)
 }

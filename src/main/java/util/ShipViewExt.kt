@@ -8,7 +8,7 @@ import app.util.outboundTypeLabel
 import app.util.setTextColorRes
 import topbar.TopBarBinding
 
-// 装车发货页使用的写法，均转到 app.util 里的同一实现（outbound）
+// 装车发货页使用的写法，均转到 app.util 里的同一实现
 
 fun String?.displayText(): String = orDash()
 

@@ -3,7 +3,7 @@ package app.dialog
 import android.app.Activity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-/** 确认弹窗："确定" 执行 [onPositive]，"取消" 关闭（outbound）。 */
+/** 确认弹窗："确定" 执行 [onPositive]，"取消" 关闭。 */
 fun Activity.showConfirm(title: String, message: String, onPositive: () -> Unit) {
     MaterialAlertDialogBuilder(this)
         .setTitle(title)

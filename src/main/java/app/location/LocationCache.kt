@@ -70,7 +70,7 @@ object LocationCache {
         return "储位码 $code $reason"
     }
 
-    // 出库页面使用的名字（outbound）
+    // 出库页面使用的名字
     fun isAmbiguousCode(code: String?): Boolean = hasDuplicateCode(code)
 
     fun labelOf(id: Long): String = locationCodeById(id)
@@ -82,7 +82,7 @@ object LocationCache {
     /** 同 [loadSafeItems]（不强制刷新、不限仓库）。 */
     suspend fun loadAll() = loadSafeItems()
 
-    // BaseActivity 清缓存/预加载时用的名字（shell）
+    // BaseActivity 清缓存/预加载时用的名字
     var locations: List<Location> by this::cachedLocations
     var locationMap: Map<String, List<Location>> by this::codeIndex
     var locationLookup: Map<Long, Location> by this::idIndex

@@ -28,7 +28,7 @@ data class ScanResult(
         return if (spec != null) "$product / $spec" else product
     }
 
-    // 旧拣货流程使用的名字（outbound）
+    // 旧拣货流程使用的名字
     val isUnique: Boolean get() = isUniqueCode
     val hasArchive: Boolean get() = used
     val archiveOrderId: Long? get() = usedInOrderId

@@ -74,7 +74,7 @@ object SpecIndex {
             .associateBy { it.specId }
     }
 
-    // 出库页面使用的名字（outbound）
+    // 出库页面使用的名字
     suspend fun load(inventories: Map<Long, Long?>): Map<Long, SpecInfo> = fetchSpecsByProductIds(inventories)
 
     suspend fun resolve(inventories: Map<Long, Long?>): Map<Long, SpecInfo> = fetchSpecsByProductIds(inventories)

@@ -53,9 +53,9 @@ class SpecStockCounter(
         return total
     }
 
-    /** 某储位上该规格的库存（outbound 使用的名字）。 */
+    /** 某储位上该规格的库存（出库页面使用的名字）。 */
     suspend fun countAt(locationId: Long): Int? = getTotalQuantity(locationId)
 
-    /** 该规格各储位库存合计；取不到为 null（outbound）。 */
+    /** 该规格各储位库存合计；取不到为 null。 */
     suspend fun totalQuantity(specId: Long): Int? = getQuantityByLocation()?.values?.sum()
 }

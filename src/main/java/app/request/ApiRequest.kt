@@ -27,7 +27,7 @@ object ApiRequest {
         doRequest(false, errorHandler)
     }
 
-    /** 调用返回响应包的请求并取出 data（旧拣货流程的写法，outbound）。 */
+    /** 调用返回响应包的请求并取出 data（旧拣货流程的写法）。 */
     @Suppress("UNCHECKED_CAST")
     suspend fun call(block: suspend () -> Any): Any? = requestWithAuth { block() as ApiResponse<Any?> }
 

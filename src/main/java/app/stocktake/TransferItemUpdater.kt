@@ -19,7 +19,7 @@ internal class TransferItemUpdater(
      * cast throws ClassCastException.
      */
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(): ApiResponse<Any?> = when (this.kind) {
+    override suspend fun invoke(): ApiResponse<Any?> = when (kind) {
         0 -> ApiClient.stocktakeApi().batches(
             (target as StocktakeDetailActivity).stocktakeId,
             countQuantity,

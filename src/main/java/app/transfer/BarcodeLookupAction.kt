@@ -31,7 +31,7 @@ private suspend fun lookupBarcode(barcode: String, activity: InventoryTransferDe
 }
 
 /** 详情页扫到商品码时执行：识别商品后加载可移批次，识别不了则询问是否手动选规格。 */
-class BarcodeLookupContinuation(
+class BarcodeLookupAction(
     private val barcode: String,
     private val activity: InventoryTransferDetailActivity
 ) : suspend (CoroutineScope) -> Unit {

@@ -9,7 +9,7 @@ import app.location.SpecIndex
 import app.request.ApiRequest
 import com.obvario.wms.pda.R
 import com.obvario.wms.pda.ui.transfer.InventoryTransferDetailActivity
-import app.location.SpecEntry
+import com.obvario.wms.pda.ui.transfer.displayName
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import util.CoroutineUtils
@@ -120,9 +120,3 @@ internal class BatchPickerLoader(
 
 /** 规格索引（对象本身）。 */
 internal val SpecIndex.instance: SpecIndex get() = this
-
-/** 规格缓存：规格 id -> 规格。 */
-internal val SpecIndex.specCache get() = cache
-
-/** 规格显示名。 */
-internal fun SpecEntry.displayName(): String = displayName

@@ -25,7 +25,7 @@ import util.setVisible
 import util.setupTopBar
 import util.toast
 import app.request.ApiClient
-import app.transfer.BarcodeLookupContinuation
+import app.transfer.BarcodeLookupAction
 import app.transfer.TransferDetailClickListener
 import app.transfer.TransferItemClickListener
 import com.obvario.wms.pda.ui.transfer.BatchSpecPicks as ProductSpecPicker
@@ -213,7 +213,7 @@ class InventoryTransferDetailActivity : ScanActivity<ActivityInventoryTransferDe
             toast(this, "该移库单已执行，不能再移库", error = true)
             return
         }
-        runWithLoading { BarcodeLookupContinuation(code.trim(), this@InventoryTransferDetailActivity)(this) }
+        runWithLoading { BarcodeLookupAction(code.trim(), this@InventoryTransferDetailActivity)(this) }
     }
 
     /** 扫码快速加入明细：取可移动库存中最早的一条，数量 1。 */
