@@ -8,8 +8,6 @@ import kotlin.text.Regex;
 
 /** 规则动作里调用的解析步骤，都在 SpeechCommandParser 里。 */
 public final class CommandParser {
-    /** 单号里的一段（规则动作读取它只为先完成规则表初始化） */
-    public static final Regex TOKEN_REGEX = SpeechCommandParser.orderNoPattern;
     public static final Regex SUFFIX_REGEX = SpeechCommandParser.pageSuffixPattern;
 
     private CommandParser() {

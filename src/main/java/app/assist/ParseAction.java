@@ -111,7 +111,6 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
             case 1: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildFromOrderNos(kotlin.collections.CollectionsKt.listOf(match.getGroupValues().get(1)), match, raw);
             }
             // Cases 2–9 each call buildOperation with the raw text, a SearchType and group 1.
@@ -119,19 +118,16 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
             case 2: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildOperation(raw, receiveType, (String) match.getGroupValues().get(1), null);
             }
             case 3: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildOperation(raw, unshelveType, (String) match.getGroupValues().get(1), null);
             }
             case 4: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildOperation(raw, packType, (String) match.getGroupValues().get(1), null);
             }
             // Ship is the only operation that passes the match as the fourth argument; the other
@@ -139,31 +135,26 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
             case 5: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildOperation(raw, shipType, (String) match.getGroupValues().get(1), match);
             }
             case 6: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildOperation(raw, receiveType, (String) match.getGroupValues().get(1), null);
             }
             case 7: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildOperation(raw, unshelveType, (String) match.getGroupValues().get(1), null);
             }
             case 8: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildOperation(raw, packType, (String) match.getGroupValues().get(1), null);
             }
             case 9: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildOperation(raw, shipType, (String) match.getGroupValues().get(1), match);
             }
             // Both arguments are ignored, and the shared INSTANCE is returned.
@@ -180,7 +171,6 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
             case 12: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 String orderNo = CommandParser.findOrderNo(raw);
                 // If group 2 is also accepted by O1.q_2.w0, result is still null here, so f
                 // returns null for this edit.
@@ -224,7 +214,6 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
             case 16: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "<anonymous parameter 1>");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildByName((String) match.getGroupValues().get(1));
             }
             case 17: {
@@ -236,7 +225,6 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
             case 18: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "<anonymous parameter 1>");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildByName((String) match.getGroupValues().get(1));
             }
             // Groups 1 and 2 go to MathUtils.complete. A RangeOk becomes an OrderListIntent, and a
@@ -244,7 +232,6 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
             case 19: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 RangeResult range = MathUtils.complete((String) match.getGroupValues().get(1),
                         (String) match.getGroupValues().get(2));
                 Object intent;
@@ -288,27 +275,23 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
             case 22: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
-                return CommandParser.buildBatch((String) match.getGroupValues().get(1), raw, BatchMapper.PRIMARY);
+                return CommandParser.buildBatch((String) match.getGroupValues().get(1), raw, OrderKeySelector.TO_RECEIVE_ACTION);
             }
             case 23: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
-                return CommandParser.buildBatch((String) match.getGroupValues().get(1), raw, BatchMapper.SECONDARY);
+                return CommandParser.buildBatch((String) match.getGroupValues().get(1), raw, OrderKeySelector.TO_UNSHELVE_ACTION);
             }
             case 24: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
-                return CommandParser.buildBatch((String) match.getGroupValues().get(1), raw, BatchMapper.TERTIARY);
+                return CommandParser.buildBatch((String) match.getGroupValues().get(1), raw, OrderKeySelector.TO_PACK_ACTION);
             }
             // Creates a new BoundBatchMapper on every call from this match, the group index 1 and
             // the raw text.
             case 25: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "raw");
-                kotlin.text.Regex tokenRegex = CommandParser.TOKEN_REGEX;
                 return CommandParser.buildBatch((String) match.getGroupValues().get(1), raw,
                         new BoundBatchMapper(match, 1, raw));
             }

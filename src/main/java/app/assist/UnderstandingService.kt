@@ -25,7 +25,7 @@ object UnderstandingService {
 
         // The lock covers only the lookup and is released before the suspending backend call.
         synchronized(cache) {
-            cache["$key@${LocalDate.now(DateResolver.zone)}"]?.let { return it as Understanding }
+            cache["$key@${LocalDate.now(DateResolver.ZONE)}"]?.let { return it as Understanding }
         }
 
         // Resolve a date phrase locally and send the resolved text to the backend

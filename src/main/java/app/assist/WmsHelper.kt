@@ -39,11 +39,11 @@ object WmsHelper {
         return ApiRequest.requestWithoutAuth(ChatRequest(key, null, 6))?.safeItems?.firstOrNull() as ReceivingOrder?
     }
 
-    @JvmStatic
-    @Synchronized
     /** 同 [isRecentlyRecorded]：2 秒内重复的同一动作 */
     fun turnInBox(action: String, target: String): Boolean = isRecentlyRecorded(action, target)
 
+    @JvmStatic
+    @Synchronized
     fun isRecentlyRecorded(action: String, target: String): Boolean {
         val key = "$action:$target"
         val recordedAt = cache[key]

@@ -1,11 +1,11 @@
 package app.assist;
 
-public final class SimpleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ProfileCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final AuthClient client;
 
-    public SimpleContinuation(AuthClient client, kotlin.coroutines.Continuation completion) {
+    public ProfileCheckContinuation(AuthClient client, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.client = client;
     }

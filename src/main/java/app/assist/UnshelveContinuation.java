@@ -2,14 +2,14 @@ package app.assist;
 
 import com.obvario.wms.pda.data.model.OutboundOrder;
 
-public final class OrderStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class UnshelveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String text;
     public OutboundOrder order;
     public Object result;
     public int label;
     public final OutboundOrderRepository repository;
 
-    public OrderStateContinuation(OutboundOrderRepository repository, kotlin.coroutines.Continuation completion) {
+    public UnshelveContinuation(OutboundOrderRepository repository, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
     }

@@ -3,13 +3,13 @@ package app.assist;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResolveContinuation extends ContinuationImpl {
+public final class OutboundLookupContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final WmsHelper resolver;
     public String hint;
 
-    public ResolveContinuation(WmsHelper resolver, Continuation continuation) {
+    public OutboundLookupContinuation(WmsHelper resolver, Continuation continuation) {
         super(continuation);
         this.resolver = resolver;
     }

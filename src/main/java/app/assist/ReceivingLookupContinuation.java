@@ -3,13 +3,13 @@ package app.assist;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ConfirmContinuation extends ContinuationImpl {
+public final class ReceivingLookupContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final WmsHelper resolver;
     public String hint;
 
-    public ConfirmContinuation(WmsHelper resolver, Continuation continuation) {
+    public ReceivingLookupContinuation(WmsHelper resolver, Continuation continuation) {
         super(continuation);
         this.resolver = resolver;
     }

@@ -2,7 +2,7 @@ package app.assist;
 
 import com.obvario.wms.pda.data.model.OutboundOrder;
 
-public final class OrderSubmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+public final class ShipContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String firstValue;
     public String secondValue;
     public String thirdValue;
@@ -11,7 +11,7 @@ public final class OrderSubmitContinuation extends kotlin.coroutines.jvm.interna
     public int label;
     public final OutboundOrderRepository repository;
 
-    public OrderSubmitContinuation(OutboundOrderRepository repository, kotlin.coroutines.Continuation completion) {
+    public ShipContinuation(OutboundOrderRepository repository, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.repository = repository;
     }
