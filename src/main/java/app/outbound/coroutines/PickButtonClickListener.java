@@ -68,7 +68,7 @@ public final class PickButtonClickListener implements View.OnClickListener
                 // Every item must be picked exactly to its ordered quantity, neither short nor
                 // over, before anything is submitted.
                 if (!arrayList2.isEmpty()) {
-                    joinToString = kotlin.collections.CollectionsKt.joinToString(arrayList2, "\n", "", "", -1, "...", new RequestKind(pickActivity, 0));
+                    joinToString = kotlin.collections.CollectionsKt.joinToString(arrayList2, "\n", "", "", -1, "...", new PickItemLabel(pickActivity, 0));
                     CoroutineUtils.showToast(pickActivity, joinToString, true);
                     return;
                 }
@@ -101,7 +101,7 @@ public final class PickButtonClickListener implements View.OnClickListener
                 if (!arrayList.isEmpty()) {
                     String str3 = "、";
                     stringBuilder = "以下明细未指定储位：";
-                    joinToString = kotlin.collections.CollectionsKt.joinToString(arrayList, str3, "", "", -1, "...", new RequestKind(pickActivity, 1));
+                    joinToString = kotlin.collections.CollectionsKt.joinToString(arrayList, str3, "", "", -1, "...", new PickItemLabel(pickActivity, 1));
                     stringBuilder = stringBuilder.concat(joinToString);
                     CoroutineUtils.showToast(pickActivity, stringBuilder, true);
                     return;

@@ -25,7 +25,7 @@ class PickConfirmCallback(
 }
 
 /** 明细列表文字：kind 0 "名称：已拣/订单数"，其他 kind 只有名称（旧拣货流程的提示）。 */
-class RequestKind(private val activity: PickActivity, private val kind: Int) : (OutboundOrderItem) -> CharSequence {
+class PickItemLabel(private val activity: PickActivity, private val kind: Int) : (OutboundOrderItem) -> CharSequence {
     override fun invoke(item: OutboundOrderItem): CharSequence =
         if (kind == 0) "「${activity.getItemLabel(item)}」已拣 ${activity.getPickedQuantity(item.id)} / ${item.quantity}"
         else activity.getItemLabel(item)

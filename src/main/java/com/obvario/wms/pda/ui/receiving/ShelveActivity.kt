@@ -47,8 +47,8 @@ class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
     var aiPrefill: AiPrefill? = null
 
     override fun createBinding(inflater: LayoutInflater) = ActivityShelveBinding.inflate(inflater)
-    override fun getScanButton(): ImageButton = binding.scanBar.btnCamera as ImageButton
-    override fun getInputField(): EditText = binding.scanBar.etScan as EditText
+    override fun getScanButton(): ImageButton = binding.scanBar.btnCamera
+    override fun getInputField(): EditText = binding.scanBar.etScan
     override fun getPrompt(): String = "扫描入库单号"
 
     override fun setupContent(savedInstanceState: Bundle?) {
