@@ -1,6 +1,5 @@
 package alloc;
 
-import speech.AsrHolder;
 import speech.recognition.XunfeiAsr;
 
 /** 讯飞识别引擎单例的取用入口（XunfeiAsr.cache.get()）。 */

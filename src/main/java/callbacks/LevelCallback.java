@@ -2,7 +2,6 @@ package callbacks;
 
 import app.ai.AiPanelDialog;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import voice.RecordOverlay;
 

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
+import com.obvario.wms.pda.R;
+
 /** 布局的视图绑定（手写，等同 ViewBinding 生成类）。 */
 public final class ModuleBinding implements ViewBinding {
     public final View root;
@@ -28,9 +30,9 @@ public final class ModuleBinding implements ViewBinding {
     /** 绑定 include 进来的模块卡片（view_module_tile）。 */
     public static ModuleBinding bind(View view) {
         return new ModuleBinding(view,
-                (TextView) view.findViewById(com.obvario.wms.pda.R.id.tvModuleTag),
-                (TextView) view.findViewById(com.obvario.wms.pda.R.id.tvModuleName),
-                (TextView) view.findViewById(com.obvario.wms.pda.R.id.tvModuleHint),
+                view.findViewById(R.id.tvModuleTag),
+                view.findViewById(R.id.tvModuleName),
+                view.findViewById(R.id.tvModuleHint),
                 view);
     }
 }

@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import androidx.viewbinding.ViewBinding;
 
+import com.obvario.wms.pda.R;
+
 /** 布局的视图绑定（手写，等同 ViewBinding 生成类）。 */
 public final class ScanRowBinding implements ViewBinding {
     public final View root;
@@ -25,7 +27,7 @@ public final class ScanRowBinding implements ViewBinding {
     /** 绑定 include 进来的扫码行（view_scan_row）。 */
     public static ScanRowBinding bind(View view) {
         return new ScanRowBinding(view,
-                (EditText) view.findViewById(com.obvario.wms.pda.R.id.etScan),
-                (ImageButton) view.findViewById(com.obvario.wms.pda.R.id.btnCamera));
+                view.findViewById(R.id.etScan),
+                view.findViewById(R.id.btnCamera));
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
+import com.obvario.wms.pda.R;
+
 /** 布局的视图绑定（手写，等同 ViewBinding 生成类）。 */
 public class TopBarBinding implements ViewBinding {
     public final View root;
@@ -26,8 +28,8 @@ public class TopBarBinding implements ViewBinding {
     /** 绑定 include 进来的顶栏（view_top_bar）。 */
     public static TopBarBinding bind(View view) {
         return new TopBarBinding(view,
-                view.findViewById(com.obvario.wms.pda.R.id.btnBack),
-                (TextView) view.findViewById(com.obvario.wms.pda.R.id.tvTitle),
-                (TextView) view.findViewById(com.obvario.wms.pda.R.id.tvAction));
+                view.findViewById(R.id.btnBack),
+                view.findViewById(R.id.tvTitle),
+                view.findViewById(R.id.tvAction));
     }
 }

@@ -6,7 +6,6 @@ import okio.BufferedSource;
 import okio.Okio;
 import okio.Source;
 
-import okhttp3.internal.Util;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -123,7 +122,6 @@ public final class HpackReader {
     public final ByteString readByteString() throws IOException {
         BufferedSource bufferedSource = this.source;
         byte firstByte = bufferedSource.readByte();
-        byte[] bytes = Util.EMPTY_BYTE_ARRAY;
         // The high bit of the first byte flags Huffman coding; its low 7 bits start the length.
         boolean huffmanEncoded = (firstByte & 128) == 128;
         long length = readVarint(firstByte & 255, 127);
@@ -148,7 +146,6 @@ public final class HpackReader {
         int shift = 0;
         while (true) {
             byte b = this.source.readByte();
-            byte[] bytes = Util.EMPTY_BYTE_ARRAY;
             if ((b & 128) == 0) {
                 return prefixMask + ((b & 255) << shift);
             }

@@ -14,7 +14,6 @@ import android.text.Selection
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Choreographer
-import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageButton
@@ -109,25 +108,25 @@ class ProductSpecPicker {
     /**
      * This returns the root stored by bind().
      */
-    fun a(): View? {
+    fun getRoot(): View? {
         return first as LinearLayout?
     }
 
-    fun b() {}
+    fun requestPermission() {}
 
-    fun c(): Uri? {
+    fun getLinkUri(): Uri? {
         return third as Uri?
     }
 
-    fun d(): ClipDescription? {
+    fun getDescription(): ClipDescription? {
         return second as ClipDescription?
     }
 
-    fun e(): Any? {
+    fun getInputContentInfo(): Any? {
         return null
     }
 
-    fun f(): Uri? {
+    fun getContentUri(): Uri? {
         return first as Uri?
     }
 

@@ -196,9 +196,6 @@ interface TransferApi {
 
     @GET("transfers")
     suspend fun fetch(@Query("status") status: String?): ApiResponse<List<InventoryTransferOrder>>
-
-    @PATCH("transfer-items/{itemId}")
-    suspend fun updateItem(@Path("itemId") id: Long, @Body body: UpdateTransferItemRequest): ApiResponse<InventoryTransferItem>
 }
 
 /** 储位 */

@@ -95,7 +95,7 @@ public final class AppInitializer
             if (!this.initialized.containsKey(cls)) {
                 hashSet.add(cls);
                 try {
-                    Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor().newInstance();
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         Iterator it = dependencies.iterator();

@@ -1,5 +1,7 @@
 package com.obvario.wms.pda.ui.guide;
 
+import com.obvario.wms.pda.R;
+
 import app.assist.ParseRule;
 import app.assist.SpeechCommandParser;
 
@@ -73,14 +75,14 @@ public final class GuideActivity extends BaseActivity {
             tvModule.setText(moduleTitle);
             tvModule.setTextSize(13f);
             tvModule.setTypeface(tvModule.getTypeface(), Typeface.BOLD);
-            tvModule.setTextColor(ContextCompat.getColor(tvModule.getContext(), 2131034910));
+            tvModule.setTextColor(ContextCompat.getColor(tvModule.getContext(), R.color.text_secondary));
             tvModule.setPadding(0, dpToPx(14), 0, dpToPx(6));
             container.addView(tvModule);
 
             // ── 模块内规则卡片──────────────
             LinearLayout cardContent = new LinearLayout(this);
             cardContent.setOrientation(LinearLayout.VERTICAL);
-            cardContent.setBackground(ContextCompat.getDrawable(cardContent.getContext(), 2131165312));
+            cardContent.setBackground(ContextCompat.getDrawable(cardContent.getContext(), R.drawable.bg_guide_card));
             int pad = dpToPx(12);
             cardContent.setPadding(pad, pad, pad, pad);
             LinearLayout.LayoutParams cardLp = new LinearLayout.LayoutParams(
@@ -95,7 +97,7 @@ public final class GuideActivity extends BaseActivity {
                 if (ri > 0) {
                     View sep = new View(this);
                     sep.setBackgroundColor(
-                        ContextCompat.getColor(sep.getContext(), 2131034209));
+                        ContextCompat.getColor(sep.getContext(), R.color.divider));
                     LinearLayout.LayoutParams sepLp = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1));
                     sepLp.topMargin = dpToPx(12);
@@ -110,7 +112,7 @@ public final class GuideActivity extends BaseActivity {
                 tvHint.setText(rule.hint);
                 tvHint.setTextSize(13f);
                 tvHint.setTypeface(tvHint.getTypeface(), Typeface.BOLD);
-                tvHint.setTextColor(ContextCompat.getColor(tvHint.getContext(), 2131034909));
+                tvHint.setTextColor(ContextCompat.getColor(tvHint.getContext(), R.color.text_primary));
                 LinearLayout.LayoutParams hintLp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -123,8 +125,8 @@ public final class GuideActivity extends BaseActivity {
                     TextView tvKw = new TextView(this);
                     tvKw.setText(kw);
                     tvKw.setTextSize(12f);
-                    tvKw.setTextColor(ContextCompat.getColor(tvKw.getContext(), 2131034150));
-                    tvKw.setBackground(ContextCompat.getDrawable(tvKw.getContext(), 2131165311));
+                    tvKw.setTextColor(ContextCompat.getColor(tvKw.getContext(), R.color.brand_blue));
+                    tvKw.setBackground(ContextCompat.getDrawable(tvKw.getContext(), R.drawable.bg_guide_chip));
                     int kPadH = dpToPx(10);
                     int kPadV = dpToPx(7);
                     tvKw.setPadding(kPadH, kPadV, kPadH, kPadV);

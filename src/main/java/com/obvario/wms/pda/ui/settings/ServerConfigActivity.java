@@ -36,7 +36,6 @@ import urls.UrlNormalizer;
 
 import app.inventory.BaseActivity;
 
-import java.util.List;
 
 import app.settings.ConfigClickListener;
 
