@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import voice.RecordOverlay;
 
 /** 录音线程上报的电平（0..1）交给引导层的电平球。 */
-public final class LevelCallback extends Lambda implements ui.ShelveBinding {
+public final class LevelCallback extends Lambda implements ui.LevelListener {
     public final int kind;
     public final AiPanelDialog panel;
 

@@ -78,7 +78,7 @@ class AiAssistant {
         fab.setFabVisible(false)
         val close = SessionClearAction(this, 5)
         onCloseClick = close
-        // 卡片上「取消」调 onRecordConfirm、「确认执行」调 onRecordCancel（CancelLambda 0 / 1）
+        // 卡片上「取消」调 onCancelPending、「确认执行」调 onConfirmPending（CancelLambda 0 / 1）
         val p = AiPanelDialog(
             act, InputHandler(this, 0), SessionClearAction(this, 1), SessionClearAction(this, 2),
             SessionClearAction(this, 3), SessionClearAction(this, 4), asrLauncher?.let { PermissionLauncher(it) }, close,

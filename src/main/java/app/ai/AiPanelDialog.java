@@ -58,8 +58,8 @@ public final class AiPanelDialog {
     // ---- 构造依赖 ----
     public final HostActivity activity;
     public final Function1 inputSender;
-    public final Function0 onRecordCancel;
-    public final Function0 onRecordConfirm;
+    public final Function0 onConfirmPending;
+    public final Function0 onCancelPending;
     public final Function0 onReplaceClick;
     public final Function0 onChipClick;
     public final PermissionLauncher micPermissionLauncher;
@@ -87,16 +87,16 @@ public final class AiPanelDialog {
     public AiPanelDialog(
             HostActivity activity,
             InputHandler inputSender,
-            SessionClearAction onRecordCancel,
-            SessionClearAction onRecordConfirm,
+            SessionClearAction onConfirmPending,
+            SessionClearAction onCancelPending,
             SessionClearAction onReplaceClick,
             SessionClearAction onChipClick,
             PermissionLauncher micPermissionLauncher,
             SessionClearAction onCloseClick) {
         this.activity = activity;
         this.inputSender = inputSender;
-        this.onRecordCancel = onRecordCancel;
-        this.onRecordConfirm = onRecordConfirm;
+        this.onConfirmPending = onConfirmPending;
+        this.onCancelPending = onCancelPending;
         this.onReplaceClick = onReplaceClick;
         this.onChipClick = onChipClick;
         this.micPermissionLauncher = micPermissionLauncher;
@@ -465,11 +465,6 @@ public final class AiPanelDialog {
         b.noticeText.setText(text);
         // Nothing in this class hides the notice again once it is shown.
         b.noticeText.setVisibility(View.VISIBLE);
-    }
-
-    /** 与 setInputBusy 同义：传 false 表示不忙，恢复输入。 */
-    public final void setInputsEnabled(boolean busy) {
-        setInputBusy(busy);
     }
 
     /** 执行或理解中：显示状态行，并禁用输入。 */

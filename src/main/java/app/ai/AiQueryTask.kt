@@ -31,7 +31,7 @@ class AiQueryTask(
         // Loading is hidden and inputs are disabled before any branch, including the hand-offs to
         // the controller.
         view.binding.loadingView.visibility = View.GONE
-        view.setInputsEnabled(false)
+        view.setInputBusy(false)
         when (result) {
             is OkIntent ->
                 controller.submit(

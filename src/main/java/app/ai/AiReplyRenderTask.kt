@@ -23,7 +23,7 @@ class AiReplyRenderTask(
         } else {
             controller.panel?.let { panel ->
                 panel.binding.loadingView.visibility = View.GONE
-                panel.setInputsEnabled(false)
+                panel.setInputBusy(false)
                 panel.renderReply(
                     ok = result.success,
                     message = result.message,

@@ -21,14 +21,14 @@ public final class CancelLambda extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Kind 0 runs confirm, and any other value runs cancel. Both callbacks are read at invoke
+        // Kind 0 runs cancel, and any other value runs confirm. Both callbacks are read at invoke
         // time, so later reassignment takes effect.
         switch (this.kind) {
             case 0:
-                this.owner.onRecordConfirm.invoke();
+                this.owner.onCancelPending.invoke();
                 return Unit.INSTANCE;
             default:
-                this.owner.onRecordCancel.invoke();
+                this.owner.onConfirmPending.invoke();
                 return Unit.INSTANCE;
         }
     }

@@ -30,7 +30,7 @@ class OrderSearchTask(
         // With no panel nothing is rendered, but busy is already cleared.
         val view = controller.panel ?: return
         view.binding.loadingView.visibility = View.GONE
-        view.setInputsEnabled(false)
+        view.setInputBusy(false)
         when (result) {
             is OrderNosResult -> {
                 val task1 = task.toIntent(result.orderNos)

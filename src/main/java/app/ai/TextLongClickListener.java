@@ -50,7 +50,7 @@ public final class TextLongClickListener implements View.OnLongClickListener {
         menu.add(0, 1, 0, "重新编辑");
         menu.add(0, 2, 1, "复制");
         // Menu handlers can read the owning panel and the pressed message text from extra.
-        popup.extra = new PendingQuery(o, msgText);
+        popup.extra = new BubbleMenuListener(o, msgText);
         PopupHelper p = (PopupHelper) popup.payload;
         // A menu that is already showing is not shown again. A helper without an anchor view
         // throws instead of showing.

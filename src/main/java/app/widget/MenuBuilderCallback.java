@@ -6,7 +6,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.productspec.ProductSpecPicker;
 
-/** 长按菜单选中一项：交给 popup.extra 里的处理者（PendingQuery）。 */
+/** 长按菜单选中一项：交给 popup.extra 里的处理者（BubbleMenuListener）。 */
 public final class MenuBuilderCallback {
     public final int kind;
     public final ProductSpecPicker popup;

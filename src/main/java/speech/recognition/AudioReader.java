@@ -1,6 +1,6 @@
 package speech.recognition;
 
-import ui.ShelveBinding;
+import ui.LevelListener;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,7 +23,7 @@ public final class AudioReader implements Runnable {
 
     public AudioReader(
         AudioRecorder recorder, AudioRecord audioRecord, byte[] buffer,
-        ShelveBinding levelCallback
+        LevelListener levelCallback
     ) {
         this.recorder = recorder;
         this.audioRecord = audioRecord;
@@ -88,8 +88,8 @@ public final class AudioReader implements Runnable {
                     if (read == byteArray.length) {
                         onChunk.invoke(byteArray);
                     } else {
-                        byte[] thickdata = Arrays.copyOf(byteArray, read);
-                        onChunk.invoke(thickdata);
+                        byte[] chunk = Arrays.copyOf(byteArray, read);
+                        onChunk.invoke(chunk);
                     }
                 }
             }

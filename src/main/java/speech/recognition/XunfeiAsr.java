@@ -56,7 +56,7 @@ public final class XunfeiAsr {
     /**
      * initialized is set whatever init returns, so a failed init is not retried by later calls.
      */
-    public final void init2(Context context) {
+    public final void init(Context context) {
         if (this.initialized) {
             return;
         }
@@ -86,10 +86,6 @@ public final class XunfeiAsr {
         } else {
             Log.i("XunfeiAsr", "讯飞初始化成功");
         }
-    }
-
-    public final void init(Context context) {
-        init2(context);
     }
 
     public final void stopRecognition() {
