@@ -41,7 +41,7 @@ public final class CommandParser {
         return new EditFields(SpeechCommandParser.parseLocation(tail));
     }
 
-    public static NavigateIntent buildByName(String name) {
+    public static OpenPageIntent buildByName(String name) {
         return SpeechCommandParser.matchPage(name);
     }
 

@@ -302,7 +302,7 @@ public abstract class DateResolver {
                         // Covers the whole match from the day word on. The type word span is a
                         // separate empty replacement outside this range.
                         Replacement codeReplacement = new Replacement(found.start, matchEnd, codes);
-                        result = new Resolved(indexOfSequence(raw, found.typeSpan, codeReplacement));
+                        result = new RewrittenResult(indexOfSequence(raw, found.typeSpan, codeReplacement));
                     } else {
                         if (!(numbers instanceof NumbersError)) {
                             throw new kotlin.NoWhenBranchMatchedException();
@@ -332,7 +332,7 @@ public abstract class DateResolver {
                             int matchEnd = singleMatch.getRange().getLast();
                             String code = formatOrderCode(found.prefix, today, days, orderNumber);
                             Replacement codeReplacement = new Replacement(found.start, matchEnd, code);
-                            return new Resolved(indexOfSequence(raw, found.typeSpan, codeReplacement));
+                            return new RewrittenResult(indexOfSequence(raw, found.typeSpan, codeReplacement));
                         }
                     }
                 }

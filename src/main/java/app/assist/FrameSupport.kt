@@ -13,14 +13,14 @@ class OutboundOrderRepository {
 
         /** 装车发货 */
         @JvmStatic
-        suspend fun isFunctionRef(repository: OutboundOrderRepository?, order: OutboundOrder?, plateNo: String?, remark: String?): Any? =
+        suspend fun ship(repository: OutboundOrderRepository?, order: OutboundOrder?, plateNo: String?, remark: String?): Any? =
             order?.let { ApiRequest.requestWithAuth { OrderRequest.ship(it, plateNo, remark) } }
     }
 }
 
 /** 登录状态检查（取一次用户资料）。 */
 class AuthClient {
-    suspend fun invokeSendAuthDateTimestamp(): Any? = ApiRequest.requestWithAuth { ApiClient.userRepository.getProfile() }
+    suspend fun fetchProfile(): Any? = ApiRequest.requestWithAuth { ApiClient.userRepository.getProfile() }
 }
 
 /** 分页查单帧里记下的来源（收货单 / 出库单）。 */
@@ -30,4 +30,4 @@ class OrderSource
 class OrderType(val filter: OrdersFilter?)
 
 /** 分页查单帧里记下的查询。 */
-class OrderQuery(val task: RetryLoopTask)
+class OrderQuery(val task: OrderPageQuery)

@@ -6,7 +6,7 @@ package app.assist;
 
 import util.QuantityFormatter;
 
-public class OpenPageIntent implements Intent {
+public final class OpenPageIntent implements Intent {
     public final Page2 page;
     public final String heardAs;
 

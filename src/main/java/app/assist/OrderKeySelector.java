@@ -66,13 +66,13 @@ public final class OrderKeySelector extends Lambda implements Function1 {
             case 5:
                 List list2 = (List) obj;
                 Intrinsics.checkNotNullParameter(list2, "it");
-                return new UnshelveAction(list2);
+                return new UnshelveIntent(list2);
 
-            // Kind 6 lands here, as would any unknown kind, producing a PackAction.
+            // Kind 6 lands here, as would any unknown kind, producing a PackIntent.
             default:
                 List list3 = (List) obj;
                 Intrinsics.checkNotNullParameter(list3, "it");
-                return new PackAction(list3);
+                return new PackIntent(list3);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import util.MathUtils;
 
-public class PackIntent implements Intent {
+public final class PackIntent implements Intent {
     public final List<String> orderNos;
 
     public PackIntent(List<String> orderNos) {

@@ -296,11 +296,11 @@ public final class ParseAction extends kotlin.jvm.internal.Lambda implements kot
                         new BoundBatchMapper(match, 1, raw));
             }
             // Reached for index 26 (ORDER_QUERY) and any index outside 0–25; the list X0.b_2.s
-            // builds from group 1 becomes an OrderQueryIntent.
+            // builds from group 1 becomes an UnshelveIntent.
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(match, "m");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(raw, "<anonymous parameter 1>");
-                return new OrderQueryIntent(kotlin.collections.CollectionsKt.listOf(match.getGroupValues().get(1)));
+                return new UnshelveIntent(kotlin.collections.CollectionsKt.listOf(match.getGroupValues().get(1)));
         }
     }
 }

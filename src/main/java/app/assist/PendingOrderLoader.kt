@@ -27,7 +27,7 @@ object PendingOrderLoader {
 
     suspend fun loadPendingOrders(
         verb: IntentVerb, date: LocalDate?,
-        runPage: RetryLoopTask,
+        runPage: OrderPageQuery,
         orderCode: (Any?) -> String?,
         labels: LabelMapper?
     ): AssistResult {

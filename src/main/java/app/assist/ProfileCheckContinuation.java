@@ -16,6 +16,6 @@ public final class ProfileCheckContinuation extends kotlin.coroutines.jvm.intern
         // marks the call as resumed for the state machine
         label |= 0x80000000;
         // Re-enters the client call with this object as its only argument.
-        return client.invokeSendAuthDateTimestamp(this);
+        return client.fetchProfile(this);
     }
 }

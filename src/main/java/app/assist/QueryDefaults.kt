@@ -23,7 +23,7 @@ object QueryDefaults {
     suspend fun loadPendingOrders(
         verb: SearchType,
         date: LocalDate?,
-        runPage: RetryLoopTask,
+        runPage: OrderPageQuery,
         orderCode: (PendingRow) -> String?,
         labels: OrdersFilter?,
     ): AssistResult = PendingOrderLoader.loadPendingOrders(verb, date, runPage, { orderCode(PendingRow(it)) }, labels)
@@ -31,8 +31,8 @@ object QueryDefaults {
 
 /** 分页查单：品牌（单据类型）、查询条件、查询模式（0 收货单，1 出库单） */
 @Suppress("FunctionName", "UNUSED_PARAMETER")
-fun OrderQuery(brand: String?, query: String, unused: Any?, mode: Int): RetryLoopTask =
-    RetryLoopTask(mode, brand ?: "", query)
+fun OrderQuery(brand: String?, query: String, unused: Any?, mode: Int): OrderPageQuery =
+    OrderPageQuery(mode, brand ?: "", query)
 
 /** 收货单分页查询：brand 为单据类型（空表示不限），q 为查询条件 */
 suspend fun util.CoroutineUtils.queryReceivingPage(

@@ -6,7 +6,7 @@ import util.QuantityFormatter;
 /**
  * DateResolution outcome carrying the rewritten text. Equality and hash use only that text.
  */
-public class RewrittenResult implements DateResolution {
+public final class RewrittenResult implements DateResolution {
     public final String text;
 
     public RewrittenResult(String str) {

@@ -23,6 +23,6 @@ public final class ShipContinuation extends kotlin.coroutines.jvm.internal.Conti
         label |= 0x80000000;
         // Every argument except this object is null, so on re-entry the inputs cannot come from
         // the arguments.
-        return OutboundOrderRepository.isFunctionRef(repository, null, null, null, this);
+        return OutboundOrderRepository.ship(repository, null, null, null, this);
     }
 }

@@ -558,7 +558,7 @@ public final class SpeechCommandParser {
     /**
      * 按页面名跳转：先比别名，再比标题，最后按读音找唯一的一个页面。
      */
-    public static final NavigateIntent matchPage(String spoken) {
+    public static final OpenPageIntent matchPage(String spoken) {
         // The input is trimmed and normalised once. An empty key matches nothing, and the method
         // returns null.
         String key = SpeechNormalizer.normalize(StringsKt.trim(spoken).toString());
@@ -609,7 +609,7 @@ public final class SpeechCommandParser {
                 }
             }
         }
-        return pageMatch != null ? new NavigateIntent(pageMatch.page, pageMatch.spoken) : null;
+        return pageMatch != null ? new OpenPageIntent(pageMatch.page, pageMatch.spoken) : null;
     }
 
     public static final PickIntent parsePick(MatchResult match, String body) {

@@ -7,7 +7,7 @@ import java.util.List;
  * Unshelves the listed orders. The description warns that stock is really deducted, so this class
  * always asks for confirmation.
  */
-public class UnshelveIntent implements Intent2 {
+public final class UnshelveIntent implements Intent2 {
     public final List orderNos;
 
     public UnshelveIntent(List orderNos) {

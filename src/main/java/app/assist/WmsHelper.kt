@@ -25,8 +25,8 @@ object WmsHelper {
 
         // Type 3 is tried first. Type 4 is requested only when that request yields null or no
         // items.
-        ApiRequest.requestWithoutAuth(ChatRequest(key, null, 3))?.safeItems?.firstOrNull()?.let { return it as OutboundOrder }
-        return ApiRequest.requestWithoutAuth(ChatRequest(key, null, 4))?.safeItems?.firstOrNull() as OutboundOrder?
+        ApiRequest.requestWithoutAuth(OrderListRequest(key, null, 3))?.safeItems?.firstOrNull()?.let { return it as OutboundOrder }
+        return ApiRequest.requestWithoutAuth(OrderListRequest(key, null, 4))?.safeItems?.firstOrNull() as OutboundOrder?
     }
 
     suspend fun findReceivingOrder(word: String): ReceivingOrder? {
@@ -34,9 +34,9 @@ object WmsHelper {
         if (key.isEmpty()) return null
 
         ApiRequest.requestWithoutAuth(
-            ChatRequest(key, null, 5)
+            OrderListRequest(key, null, 5)
         )?.safeItems?.firstOrNull()?.let { return it as ReceivingOrder }
-        return ApiRequest.requestWithoutAuth(ChatRequest(key, null, 6))?.safeItems?.firstOrNull() as ReceivingOrder?
+        return ApiRequest.requestWithoutAuth(OrderListRequest(key, null, 6))?.safeItems?.firstOrNull() as ReceivingOrder?
     }
 
     /** 同 [isRecentlyRecorded]：2 秒内重复的同一动作 */

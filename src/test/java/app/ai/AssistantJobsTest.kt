@@ -17,7 +17,7 @@ import com.obvario.wms.pda.ui.outbound.PickActivity
 import com.obvario.wms.pda.ui.receiving.ShelveActivity
 import app.assist.AiPrefill
 import app.assist.OrderTextParser
-import app.assist.Resolved
+import app.assist.RewrittenResult
 import java.time.LocalDate
 import java.time.ZoneId
 import org.junit.Assert.assertEquals
@@ -186,7 +186,7 @@ class AssistantJobsTest {
         val today = LocalDate.now(ZoneId.of("Asia/Shanghai"))
         val d = { days: Long -> today.plusDays(days).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE) }
         assertEquals("收货JH${d(0)}00001,JH${d(0)}00002,JH${d(0)}00003",
-            (OrderTextParser.parse("收货今天第一到第三单", today) as Resolved).text)
+            (OrderTextParser.parse("收货今天第一到第三单", today) as RewrittenResult).text)
         val panel = openPanel()
         send(panel, "收货今天第3单")
         waitCard(panel, "JH${d(0)}00003")

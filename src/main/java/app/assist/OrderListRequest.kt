@@ -9,7 +9,7 @@ import com.obvario.wms.pda.data.model.Page
  * 其余（5/6）入库单按单号/关键字。continuation 不用。
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER", "FunctionName")
-fun ChatRequest(value: String, continuation: Any?, kind: Int): suspend () -> ApiResponse<Page<*>> = {
+fun OrderListRequest(value: String, continuation: Any?, kind: Int): suspend () -> ApiResponse<Page<*>> = {
     when (kind) {
         3 -> ApiClient.outboundApi().list(orderNo = value)
         4 -> ApiClient.outboundApi().list(keyword = value)

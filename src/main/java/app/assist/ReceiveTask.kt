@@ -1,6 +1,6 @@
 package app.assist
 
-class LocationLookupTask(private val repository: WarehouseCommandHandler) {
+class ReceiveTask(private val repository: WarehouseCommandHandler) {
     /**
      * Passes code to receive unchanged; no validation happens here, so blank codes reach the
      * handler.

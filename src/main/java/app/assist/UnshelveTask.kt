@@ -1,6 +1,6 @@
 package app.assist
 
-class PalletLookupTask(private val repository: WarehouseCommandHandler) {
+class UnshelveTask(private val repository: WarehouseCommandHandler) {
     /**
      * Passes code to unshelve unchanged; no validation happens here, so blank codes reach the
      * handler.

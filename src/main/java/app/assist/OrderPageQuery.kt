@@ -6,7 +6,7 @@ import app.util.CoroutineUtils
 import app.util.SyncCoroutineUtils
 import com.obvario.wms.pda.data.model.Page
 
-class RetryLoopTask(private val mode: Int, private val code: String, private val batch: String) {
+class OrderPageQuery(private val mode: Int, private val code: String, private val batch: String) {
 
     /** 取一页：runPage(1, 200) 的简写，结果是 Page */
     suspend operator fun invoke(pageIndex: Int, pageSize: Int): Page<*> = runPage(pageIndex, pageSize) as Page<*>

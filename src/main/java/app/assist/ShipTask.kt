@@ -1,6 +1,6 @@
 package app.assist
 
-class ItemUpdateTask(private val repository: WarehouseCommandHandler, private val item: Action) {
+class ShipTask(private val repository: WarehouseCommandHandler, private val item: Action) {
     suspend fun execute(code: String): Any? {
         // Throws ClassCastException unless item is a ShipIntent, which supplies plateNo and
         // remark.

@@ -1,6 +1,6 @@
 package app.assist
 
-class ContainerLookupTask(private val repository: WarehouseCommandHandler) {
+class RevertPickTask(private val repository: WarehouseCommandHandler) {
     /**
      * Passes code to revertPick unchanged; no validation happens here, so blank codes reach the
      * handler.

@@ -1,6 +1,6 @@
 package app.assist
 
-class ProductLookupTask(private val repository: WarehouseCommandHandler) {
+class PackTask(private val repository: WarehouseCommandHandler) {
     /**
      * Passes code to pack unchanged; no validation happens here, so blank codes reach the handler.
      */
