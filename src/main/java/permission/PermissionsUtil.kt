@@ -3,8 +3,8 @@ package permission
 import android.app.Activity
 import app.inventory.PermissionCallback
 
-/** 页面的权限申请状态（BaseActivity 中称 PermissionsUtil）：请求码固定为 1（MainActivity 申请存储权限时使用）。 */
-class ChatRequest(@JvmField val activity: Activity) {
+/** 页面的权限申请状态：请求码固定为 1（MainActivity 申请存储权限时使用）。 */
+class PermissionsUtil(@JvmField val activity: Activity) {
     @JvmField
     var callback: PermissionCallback? = null
 

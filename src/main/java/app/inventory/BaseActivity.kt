@@ -50,6 +50,7 @@ import com.obvario.wms.pda.data.model.AiRemoteStatus
 import com.obvario.wms.pda.ui.SplashActivity
 import com.obvario.wms.pda.ui.login.LoginActivity
 import kotlin.jvm.internal.Ref
+import permission.PermissionsUtil
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

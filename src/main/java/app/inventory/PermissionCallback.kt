@@ -4,5 +4,3 @@ package app.inventory
 interface PermissionCallback {
     fun onPermissionDenied()
 }
-
-typealias PermissionsUtil = permission.ChatRequest

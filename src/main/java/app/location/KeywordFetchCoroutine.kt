@@ -9,7 +9,7 @@ import app.request.ApiResponse
  * 8 唯一码，其余（9）按编码关键字查库存行。continuation 不用。
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER", "FunctionName")
-fun <T> ChatRequest(value: String, continuation: Any?, kind: Int): suspend () -> ApiResponse<T> = {
+fun <T> KeywordFetchCoroutine(value: String, continuation: Any?, kind: Int): suspend () -> ApiResponse<T> = {
     val api = ApiClient.create(ItemApi::class.java)
     when (kind) {
         7 -> api.listProducts(value)

@@ -56,7 +56,7 @@ object ProductLookup {
      */
     private suspend fun loadByBarcode(apiPath: String, barcode: String): ScanResult? {
         val page = try {
-            ApiRequest.requestWithAuth<Page<Product>>(ChatRequest(apiPath, null, 7))
+            ApiRequest.requestWithAuth<Page<Product>>(KeywordFetchCoroutine(apiPath, null, 7))
         } catch (_: ApiException) {
             return null
         }
@@ -90,7 +90,7 @@ object ProductLookup {
      */
     private suspend fun loadByUniqueCode(barcode: String): ScanResult? {
         val code = try {
-            ApiRequest.requestWithAuth<UniqueCode>(ChatRequest(barcode, null, 8))
+            ApiRequest.requestWithAuth<UniqueCode>(KeywordFetchCoroutine(barcode, null, 8))
         } catch (_: ApiException) {
             return null
         }

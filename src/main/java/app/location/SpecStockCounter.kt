@@ -23,7 +23,7 @@ class SpecStockCounter(
         val currentCode = code ?: return null
         if (currentCode.isBlank()) return null
         val pages = try {
-            ApiRequest.requestWithAuth<Page<InventoryView>>(ChatRequest(currentCode, null, 9))
+            ApiRequest.requestWithAuth<Page<InventoryView>>(KeywordFetchCoroutine(currentCode, null, 9))
         } catch (_: Exception) {
             return null
         }

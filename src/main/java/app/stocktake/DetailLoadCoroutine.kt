@@ -80,7 +80,7 @@ class DetailLoadCoroutine(
         // Replacing the button's listener after show() keeps the dialog open on click, so the
         // handler decides when to dismiss; the button does not exist before show().
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-            ChatRequest(activity, rows, dialog)
+            SaveCountsClickListener(activity, rows, dialog)
         )
     }
 

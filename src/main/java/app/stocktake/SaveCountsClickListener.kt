@@ -6,7 +6,7 @@ import app.util.toast
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
 
 /** 录入实盘数量弹窗的「保存」：逐行校验（留空 = 不盘），通过后关窗并保存。 */
-class ChatRequest(
+class SaveCountsClickListener(
     private val activity: StocktakeDetailActivity,
     private val rows: ArrayList<ItemRow>,
     private val dialog: AlertDialog

@@ -1,6 +1,6 @@
 package com.obvario.wms.pda.ui.main;
 
-import permission.ChatRequest;
+import permission.PermissionsUtil;
 
 import intrinsics.Intrinsics;
 
@@ -143,7 +143,7 @@ public final class MainActivity extends BaseActivity {
     public final void setupContent(Bundle bundle) {
         // permissionsUtil must be assigned before setupContent runs, or this throws instead of
         // continuing.
-        ChatRequest permissionsHelper = permissionsUtil;
+        PermissionsUtil permissionsHelper = permissionsUtil;
         if (permissionsHelper == null) {
             Intrinsics.throwUninitializedPropertyAccessException("permissionsUtil");
             throw null;
