@@ -12,7 +12,7 @@ internal class LoadProductSpecsTask(
     private val productList: Ref.ObjectRef<List<ProductSpecItem>>,
     private val searchBox: SearchBinding,
     private val picker: ProductSpecPicker,
-    private val kind: RequestKind,
+    private val adapter: SpecAdapter,
 ) {
     suspend fun runWith(
     ) {
@@ -30,7 +30,7 @@ internal class LoadProductSpecsTask(
                 }
             ProductSpecPicker.filterSpecs(
                 productList,
-                kind,
+                adapter,
                 searchBox,
                 searchBox.input.text?.toString().orEmpty(),
             )

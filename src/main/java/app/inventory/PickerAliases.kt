@@ -5,6 +5,3 @@ typealias ShelveBinding = LocationAdapter
 
 /** 规格选择列表的一行（同 [ProductSpecRow]）。 */
 typealias ProductSpecItem = ProductSpecRow
-
-/** 规格选择列表适配器（同 [SpecAdapter]）。 */
-typealias RequestKind = SpecAdapter

@@ -37,7 +37,7 @@ import util.CoroutineUtils;
  * Base screen that takes codes from the camera, from scanner broadcasts, from a keyboard-wedge
  * scanner and from the input field.
  */
-public abstract class ScanActivity<VB extends ViewBinding> extends BaseActivity<VB> implements ShelveRow {
+public abstract class ScanActivity<VB extends ViewBinding> extends BaseActivity<VB> implements ScanPage {
     public long lastKeyTime;
     public final ActivityResultLauncher scanLauncher;
     public final StringBuilder keyBuffer = new StringBuilder();

@@ -20,6 +20,6 @@ class StocktakeDiffConfirmAction(
         }
         binding.reasonLayout.error = null
         dialog.dismiss()
-        activity.runWithLoading(true, "正在过账…") { with(StocktakeLoader(activity, reason)) { invoke() } }
+        activity.runWithLoading(true, "正在过账…") { with(StocktakePoster(activity, reason)) { invoke() } }
     }
 }

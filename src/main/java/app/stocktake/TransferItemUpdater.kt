@@ -8,11 +8,11 @@ import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
 
 internal class TransferItemUpdater(
     private val target: Any,
-    private val countQuantity: Long,
+    private val id: Long,
     /** 0 -> 盘点 (StocktakeDetailActivity), 1 -> 调拨明细 (InventoryTransferItem). */
     private val kind: Int
 ) : suspend () -> ApiResponse<Any?> {
-    constructor(target: Any, countQuantity: Long, continuation: Any?, kind: Int) : this(target, countQuantity, kind)
+    constructor(target: Any, id: Long, continuation: Any?, kind: Int) : this(target, id, kind)
 
     /**
      * Any kind other than 0 is handled as a transfer item. The target must match its kind, or the
@@ -22,12 +22,12 @@ internal class TransferItemUpdater(
     override suspend fun invoke(): ApiResponse<Any?> = when (kind) {
         0 -> ApiClient.stocktakeApi().batches(
             (target as StocktakeDetailActivity).stocktakeId,
-            countQuantity,
+            id,
         )
 
         else -> ApiClient.transferApi().updateTransferItem(
             (target as InventoryTransferItem).id,
-            UpdateTransferItemRequest(toLocationId = countQuantity)
+            UpdateTransferItemRequest(toLocationId = id)
         )
     } as ApiResponse<Any?>
 }

@@ -26,7 +26,7 @@ private suspend fun lookupBarcode(barcode: String, activity: InventoryTransferDe
             "\n\n既不是本组织已登记的商品条码 / 规格编码，也不是已登记的唯一码。" +
                     "\n是否手动选择商品规格？",
         positiveText = "手动选择",
-        onPositive = { ShelveBinding.startProductPickerFlow(activity) },
+        onPositive = { ProductPickerFlow.startProductPickerFlow(activity) },
     )
 }
 
@@ -39,7 +39,7 @@ class BarcodeLookupAction(
 }
 
 /** 手动选择商品规格，选中后加载该规格的可移批次。 */
-internal object ShelveBinding {
+internal object ProductPickerFlow {
     fun startProductPickerFlow(activity: InventoryTransferDetailActivity) {
         TransferExecuteAction(activity, 1).invoke()
     }

@@ -37,7 +37,7 @@ import app.error.UnsupportedVerbException;
 import util.QuantityFormatter;
 import app.inventory.DialogHelper;
 import app.inventory.ScanActivity;
-import app.inventory.ShelveRow;
+import app.inventory.ScanPage;
 import app.location.LocationCache;
 import app.location.SpecEntry;
 import app.outbound.ShipConfirmAction;
@@ -95,7 +95,7 @@ public final class ClickActionListener implements View.OnClickListener {
             break;
         case 6:
             {
-                ShelveRow ra = (ShelveRow) t;
+                ScanPage ra = (ScanPage) t;
                 if (ra != null) ((ScanActivity) ra).startScan();
             }
             break;

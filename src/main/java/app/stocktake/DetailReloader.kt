@@ -4,7 +4,7 @@ import app.request.ApiRequest
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
 import kotlinx.coroutines.CoroutineScope
 
-internal class DetailLoader2(
+internal class DetailReloader(
     private val activity: StocktakeDetailActivity
 ) {
     /**

@@ -8,16 +8,16 @@ import com.obvario.wms.pda.data.model.StocktakeOrder
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
 import kotlinx.coroutines.CoroutineScope
 
-internal class StocktakeLoader(
+internal class StocktakePoster(
     private val activity: StocktakeDetailActivity,
-    private val orderNo: String
+    private val reason: String
 ) {
     suspend operator fun CoroutineScope.invoke() {
         // This result is overwritten by the reload below, which also refreshes the items before
         // the completion message shows.
         @Suppress("UNCHECKED_CAST")
         activity.order = ApiRequest.requestWithAuth {
-            RequestDispatchCoroutine(2, activity, orderNo).execute() as ApiResponse<StocktakeOrder>
+            RequestDispatchCoroutine(2, activity, reason).execute() as ApiResponse<StocktakeOrder>
         }
         val detail = ApiRequest.requestWithAuth(DetailLoader(activity, 2))
         activity.order = detail.order
