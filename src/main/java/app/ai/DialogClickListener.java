@@ -3,7 +3,7 @@ package app.ai;
 import android.content.DialogInterface;
 
 import app.inventory.BaseActivity;
-import app.outbound.coroutines.CoroutineJob;
+import app.outbound.coroutines.ScanHandOff;
 import app.request.RequestHandler;
 import app.runtime.NullChecks;
 import app.thread.ThreadTask;
@@ -76,7 +76,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 RequestHandler requestHandler = new RequestHandler(transferActivity, null,
                     new ThreadTask(item, 3, transferActivity));
                 // The job is stored on the activity before the request starts.
-                transferActivity.scanFilter = new CoroutineJob(requestHandler, 2);
+                transferActivity.scanFilter = new ScanHandOff(requestHandler, 2);
                 // The request covers only the item's source location, as a one-element set.
                 Set<Long> locationIds = Collections.singleton(item.getFromLocationId());
                 NullChecks.checkExpression("singleton(...)", locationIds);

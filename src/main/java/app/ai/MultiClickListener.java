@@ -19,7 +19,7 @@ import app.receiving.ShelveItemPresenter;
 import app.runtime.NullChecks;
 import util.QuantityFormatter;
 import app.thread.ThreadTask;
-import app.outbound.coroutines.CoroutineJob;
+import app.outbound.coroutines.ScanHandOff;
 import app.request.RequestHandler;
 import app.ui.DialogParams;
 import app.ui.SimpleDialog;
@@ -143,7 +143,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 RequestHandler requestHandler = new RequestHandler(shelveActivity, null,
                         new ThreadTask(group, 2, shelveActivity));
                 // The job is stored on the activity before the request is issued.
-                shelveActivity.pendingQuery = new CoroutineJob(requestHandler, 1);
+                shelveActivity.pendingQuery = new ScanHandOff(requestHandler, 1);
                 ArrayList<LocationAllocation> allocations = group.allocations;
                 ArrayList<Long> locationIds = new ArrayList<>(
                         CollectionUtils.capacityFor(allocations));

@@ -3,7 +3,7 @@ package app.transfer
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.location.LocationCache
-import app.outbound.coroutines.CoroutineJob
+import app.outbound.coroutines.ScanHandOff
 import app.request.RequestHandler
 import app.util.toast
 import com.obvario.wms.pda.data.model.Location
@@ -38,7 +38,7 @@ internal class TransferClickListener private constructor(
             row.summaryView.text = "目标储位：${loc.code ?: "#" + loc.id}"
         }
         // 选择储位期间扫到的码交给选择框
-        activity.scanFilter = CoroutineJob(picker, 2)
+        activity.scanFilter = ScanHandOff(picker, 2)
         picker.request(setOf(row.batch.locationId)) { TransferExecuteAction(activity, 4).invoke() }
     }
 

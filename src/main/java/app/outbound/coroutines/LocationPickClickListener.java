@@ -58,7 +58,7 @@ public final class LocationPickClickListener implements View.OnClickListener {
         final Allocation allocation = new Allocation(pickActivity, specStockCounter, cb);
         // Stored on the activity before the allocation runs, so the activity can reach the running
         // allocation.
-        pickActivity.pendingAction = new AllocationAction(allocation, 0);
+        pickActivity.pendingAction = new ScanHandOff(allocation, 0);
 
         // dialogScan is declared as F1.l_2 but cast to PickConfirmCallback. Any other
         // implementation fails here with ClassCastException.

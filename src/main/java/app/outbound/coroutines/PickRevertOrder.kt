@@ -6,7 +6,7 @@ import app.ui.showToast
 import com.obvario.wms.pda.data.model.OutboundOrder
 import com.obvario.wms.pda.ui.outbound.PickActivity
 
-suspend fun PickActivity.reloadCurrentOrder(order: OutboundOrder) {
+suspend fun PickActivity.revertPick(order: OutboundOrder) {
     val reverted = requestWithAuth { OrderRequest.revertPick(order) }
     this.order = reverted
     // The revert discards all picks, so local picked state is emptied before rebinding.

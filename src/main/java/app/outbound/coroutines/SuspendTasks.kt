@@ -17,13 +17,13 @@ class OutboundActionFlow(
     override suspend fun invoke(scope: CoroutineScope) = owner.executeActionFlow(order)
 }
 
-/** 退回重拣：[reloadCurrentOrder]。 */
+/** 退回重拣：[revertPick]。 */
 class PickRevertOrder(
     private val owner: PickActivity,
     private val order: OutboundOrder,
     continuation: Any?
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = owner.reloadCurrentOrder(order)
+    override suspend fun invoke(scope: CoroutineScope) = owner.revertPick(order)
 }
 
 /** 装车发货：[completeOrder]。 */

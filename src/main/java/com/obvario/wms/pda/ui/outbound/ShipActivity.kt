@@ -80,7 +80,7 @@ class ShipActivity : ScanActivity<ActivityShipBinding>() {
             message = message,
             positiveButton = "确认发货",
             negativeButton = "取消",
-            onPositive = { ShipConfirmShipment(this@ShipActivity, remark, plate) }
+            onPositive = { submitShipment(this@ShipActivity, remark, plate) }
         )
     }
 

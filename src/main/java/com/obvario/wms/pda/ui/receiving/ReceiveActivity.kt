@@ -13,7 +13,7 @@ import com.obvario.wms.pda.data.api.Api
 import com.obvario.wms.pda.data.model.ReceivingOrder
 import layouts.ActivityReceiveBinding
 import net.apiCall
-import rows.ShelveRow
+import rows.ItemReceiveLineBinding
 import spec.SpecLookup
 import util.md
 import util.orDash
@@ -194,7 +194,7 @@ class ReceiveActivity : BaseScanActivity<ActivityReceiveBinding>() {
             // appending.
             itemsContainer.removeAllViews()
             for (item in items) {
-                val row = ShelveRow.inflate(layoutInflater, itemsContainer, false)
+                val row = ItemReceiveLineBinding.inflate(layoutInflater, itemsContainer, false)
                 val spec = specList[item.specId]
                 row.tvSpecName.text = spec?.displayName ?: "规格 #${item.specId}"
                 row.tvQuantity.text = item.quantity.toString()

@@ -155,7 +155,7 @@ class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
                             row.renderRows(layoutInflater)
                             row.updateSummary()
                             updateSummary()
-                            pdaCraftHaptic()
+                            performHaptic()
                         }
                     }
                 }
@@ -212,7 +212,7 @@ class ShelveActivity : ScanActivity<ActivityShelveBinding>() {
     }
 
     /** 带入储位成功时轻震一下。 */
-    private fun pdaCraftHaptic() {
+    private fun performHaptic() {
         window.decorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
     }
 

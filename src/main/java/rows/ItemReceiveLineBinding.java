@@ -11,11 +11,11 @@ import androidx.viewbinding.ViewBinding;
 import com.obvario.wms.pda.R;
 
 /** 收货页明细行（layout item_receive_line） */
-public final class ShelveRow implements ViewBinding {
+public final class ItemReceiveLineBinding implements ViewBinding {
     public final LinearLayout root;
     public final TextView tvSpecName, tvQuantity, tvSpecCode, tvBatch;
 
-    private ShelveRow(View v) {
+    private ItemReceiveLineBinding(View v) {
         root = (LinearLayout) v;
         tvSpecName = v.findViewById(R.id.tvSpecName);
         tvQuantity = v.findViewById(R.id.tvQuantity);
@@ -28,7 +28,7 @@ public final class ShelveRow implements ViewBinding {
         return root;
     }
 
-    public static ShelveRow inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return new ShelveRow(inflater.inflate(R.layout.item_receive_line, parent, attach));
+    public static ItemReceiveLineBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+        return new ItemReceiveLineBinding(inflater.inflate(R.layout.item_receive_line, parent, attach));
     }
 }
