@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import app.common.ActionCallback;
-import app.io.Closeables;
+import kotlin.math.MathKt;
 import app.runtime.NullChecks;
 import app.ui.HostActivity;
 import com.obvario.wms.pda.R;
@@ -55,7 +55,7 @@ public final class FabPositioner {
     public int dpToPx(int dp) {
         // Scales dp by the display density before conversion. For example, 12 dp at density 2.0
         // passes 24.0.
-        return Closeables.dpToPx(activity.getResources().getDisplayMetrics().density * dp);
+        return MathKt.roundToInt(activity.getResources().getDisplayMetrics().density * dp);
     }
 
     public int dp(int dp) {

@@ -144,7 +144,7 @@ interface StocktakeApi {
 
     /** 过账 */
     @POST("stocktakes/{id}/post")
-    suspend fun postCode(@Path("id") id: Long, @Body body: PostRequest): ApiResponse<StocktakeOrder>
+    suspend fun postStocktake(@Path("id") id: Long, @Body body: PostRequest): ApiResponse<StocktakeOrder>
 
     /** 以下同 [listMine]（其他调用处的名字） */
     @GET("stocktakes")

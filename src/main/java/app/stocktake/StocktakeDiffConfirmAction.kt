@@ -2,12 +2,12 @@ package app.stocktake
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.binding.UserSession
+import app.binding.DialogStocktakeDiffConfirmBinding
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
 
 /** 差异过账弹窗的「确认过账」：原因必填，填了才关窗过账。kind 只有 0。 */
 class StocktakeDiffConfirmAction(
-    private val binding: UserSession,
+    private val binding: DialogStocktakeDiffConfirmBinding,
     private val dialog: AlertDialog,
     private val activity: StocktakeDetailActivity,
     private val kind: Int

@@ -103,10 +103,10 @@ class ServerApiTest {
     @Test
     fun stocktakePostSetsStock() {
         val api = ApiClient.stocktakeApi()
-        assertEquals("还有未录入实盘数量的明细，不能过账", refused { api.postCode(301, PostRequest(null)) }.message)
+        assertEquals("还有未录入实盘数量的明细，不能过账", refused { api.postStocktake(301, PostRequest(null)) }.message)
         ok { api.submitCount(311, CountQuantityRequest(90)) }
-        assertEquals("存在差异，过账需要填写原因", refused { api.postCode(301, PostRequest(" ")) }.message)
-        assertEquals("POSTED", ok { api.postCode(301, PostRequest("破损")) }.status)
+        assertEquals("存在差异，过账需要填写原因", refused { api.postStocktake(301, PostRequest(" ")) }.message)
+        assertEquals("POSTED", ok { api.postStocktake(301, PostRequest("破损")) }.status)
         assertEquals(90, stock("P001", 1))
         assertEquals(409, refused { api.submitCount(311, CountQuantityRequest(1)) }.code)
     }

@@ -25,7 +25,7 @@ class RequestDispatchCoroutine(
         return when (kind) {
             0 -> ApiClient.outboundApi().submitPick((arg0 as OutboundOrder).id, arg1 as PickRequest)
             1 -> ApiClient.receivingApi().submitShelve((arg0 as ReceivingOrder).id, arg1 as ShelveRequest)
-            2 -> ApiClient.stocktakeApi().postCode((arg0 as StocktakeDetailActivity).stocktakeId, PostRequest(arg1 as String))
+            2 -> ApiClient.stocktakeApi().postStocktake((arg0 as StocktakeDetailActivity).stocktakeId, PostRequest(arg1 as String))
             else -> {
                 val row = arg1 as ItemRow
                 ApiClient.stocktakeApi().addItem(

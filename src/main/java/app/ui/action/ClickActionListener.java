@@ -28,7 +28,7 @@ import app.ai.ActionLambda;
 import app.ai.FabPositioner;
 import app.alert.DialogParams;
 import app.alert.SimpleDialog;
-import app.binding.UserSession;
+import app.binding.DialogStocktakeDiffConfirmBinding;
 import app.dialog.DialogBuilder;
 import app.collections.ListFormatter;
 import app.collections.ListUtils;
@@ -468,7 +468,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 String resourceName = root.getResources().getResourceName(missingId);
                                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                             }
-                            UserSession binding = new UserSession((LinearLayout) root, editText, inputLayout, summaryText, 4);
+                            DialogStocktakeDiffConfirmBinding binding = new DialogStocktakeDiffConfirmBinding((LinearLayout) root, editText, inputLayout, summaryText, 4);
                             // Compute diff statistics from diffItems
                             int surplus = 0;
                             int shortage = 0;

@@ -1,6 +1,6 @@
 package com.obvario.wms.pda.ui.login;
 
-import callback.CancelAction;
+import callback.LoginFailedAction;
 
 import common.Prefs;
 import util.CoroutineUtils;
@@ -148,7 +148,7 @@ public final class LoginActivity extends BaseActivity {
 
         // The values checked above are what LoginBlock receives, and they are sent while the
         // loading state is shown.
-        runWithLoading(true, "正在登录…", new CancelAction(5, this), new LoginBlock(orgCode, this, username, password, null));
+        runWithLoading(true, "正在登录…", new LoginFailedAction(5, this), new LoginBlock(orgCode, this, username, password, null));
     }
 
     @Override

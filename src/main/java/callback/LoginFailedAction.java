@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 import util.CoroutineUtils;
 
 /** kind 5: 登录失败，提示服务端给出的原因（如“用户名或密码错误”），停留在登录页。 */
-public final class CancelAction implements Function1<ApiException, Unit> {
+public final class LoginFailedAction implements Function1<ApiException, Unit> {
     public final int kind;
     public final LoginActivity activity;
 
-    public CancelAction(int kind, LoginActivity activity) {
+    public LoginFailedAction(int kind, LoginActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
