@@ -11,7 +11,7 @@ import com.obvario.wms.pda.R
 import com.obvario.wms.pda.data.model.AvailableBatch
 import com.obvario.wms.pda.data.model.StocktakeDetail
 import com.obvario.wms.pda.data.model.StocktakeItem
-import com.obvario.wms.pda.databinding.FlContainer1Binding
+import com.obvario.wms.pda.databinding.DialogStocktakeCountBinding
 import com.obvario.wms.pda.databinding.ItemCountInputBinding
 import com.obvario.wms.pda.ui.stocktake.StocktakeDetailActivity
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +58,7 @@ class DetailLoadCoroutine(
             return
         }
 
-        val binding = FlContainer1Binding.inflate(activity.layoutInflater)
+        val binding = DialogStocktakeCountBinding.inflate(activity.layoutInflater)
         binding.tvModalProduct.text = productName
         binding.tvModalSpec.text = SpecIndex.specCache[specId]?.displayName?.takeIf {
             !it.isBlank()
@@ -85,7 +85,7 @@ class DetailLoadCoroutine(
     }
 
     companion object {
-        private fun addItemRow(activity: StocktakeDetailActivity, binding: FlContainer1Binding, rows: MutableList<ItemRow>, specId: Long, item: StocktakeItem?, locationId: Long, productionDate: String?, expiryDate: String?, systemQuantity: Int, countQuantity: Int?) {
+        private fun addItemRow(activity: StocktakeDetailActivity, binding: DialogStocktakeCountBinding, rows: MutableList<ItemRow>, specId: Long, item: StocktakeItem?, locationId: Long, productionDate: String?, expiryDate: String?, systemQuantity: Int, countQuantity: Int?) {
             val rowBinding = ItemCountInputBinding.inflate(activity.layoutInflater, binding.llContainer, false)
             rowBinding.tvLocation.text = LocationCache.locationCodeById(locationId)
             val production = if (productionDate.isNullOrBlank()) "无生产日期" else productionDate

@@ -9,13 +9,13 @@ import androidx.viewbinding.ViewBinding;
 
 import com.obvario.wms.pda.R;
 
-/** 录入实盘数量弹窗（layout fl_container_1） */
-public final class FlContainer1Binding implements ViewBinding {
+/** 录入实盘数量弹窗（layout dialog_stocktake_count） */
+public final class DialogStocktakeCountBinding implements ViewBinding {
     public final View root;
     public final TextView tvModalProduct, tvModalSpec, tvModalHint;
     public final LinearLayout llContainer;
 
-    private FlContainer1Binding(View v) {
+    private DialogStocktakeCountBinding(View v) {
         root = v;
         tvModalProduct = v.findViewById(R.id.tvModalProduct);
         tvModalSpec = v.findViewById(R.id.tvModalSpec);
@@ -28,7 +28,7 @@ public final class FlContainer1Binding implements ViewBinding {
         return root;
     }
 
-    public static FlContainer1Binding inflate(LayoutInflater inflater) {
-        return new FlContainer1Binding(inflater.inflate(R.layout.fl_container_1, null, false));
+    public static DialogStocktakeCountBinding inflate(LayoutInflater inflater) {
+        return new DialogStocktakeCountBinding(inflater.inflate(R.layout.dialog_stocktake_count, null, false));
     }
 }
